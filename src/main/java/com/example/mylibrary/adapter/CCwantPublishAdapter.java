@@ -37,7 +37,9 @@ public class CCwantPublishAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Also records mMaxPosition, which getView uses to find the last cell. For example, 3
-        // images with pst 1 give 4 cells, with the add cell at position 3.
+        // images with pst 1 give 4 cells, with the add cell at position 3. pst follows the list
+        // size here, so nine images never get a tenth cell and fewer always get the add cell.
+        pst = mImageList.size() < 9 ? 1 : 0;
         mMaxPosition = mImageList.size()+pst;
         return mMaxPosition;
     }
@@ -83,6 +85,7 @@ public class CCwantPublishAdapter extends BaseAdapter {
             }
             String path;
             path = mImageList.get(position);
+            holder.image.setTag(path);
             CCwantImageLoader.getIntance(mContext).ImageLoader(path,
                     holder.image);
             holder.delete.setOnClickListener(new View.OnClickListener(){

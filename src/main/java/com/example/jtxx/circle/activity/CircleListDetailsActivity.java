@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.example.jtxx.R;
 import com.example.jtxx.circle.fragment.CircleListDetailsFragment;
 import com.example.jtxx.util.GetColorUtil;
+import com.example.jtxx.view.share.ShareDialog;
 
 import java.util.ArrayList;
 
@@ -219,6 +220,13 @@ public class CircleListDetailsActivity extends AppCompatActivity implements View
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		return super.onPrepareOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (item.getItemId() == R.id.action_share)
+			new ShareDialog(this).show();
+		return super.onOptionsItemSelected(item);
 	}
 
 

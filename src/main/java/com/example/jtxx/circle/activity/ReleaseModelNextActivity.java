@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.jtxx.BaseActivity;
 import com.example.jtxx.BaseBean;
+import com.example.jtxx.MyApplication;
 import com.example.jtxx.R;
 import com.example.jtxx.circle.bean.ListBean;
 import com.example.jtxx.enums.CallUrls;
@@ -209,7 +210,7 @@ public class ReleaseModelNextActivity extends BaseActivity implements View.OnCli
                                 // Request shape: accountId and labelList at top level, with
                                 // content, goodsIds and image nested under body.
                                 Map<String, Object> map = new HashMap<>();
-                                map.put("accountId", CallUrls.ACCOUNTID);
+                                map.put("accountId", MyApplication.getUserId_2());
                                 map.put("body", body);
                                 map.put("labelList", list);
                                 Http.post(ReleaseModelNextActivity.this, CallUrls.SENDCOLLOCATION, map, handler, BaseBean.class);

@@ -284,6 +284,10 @@ public class LoginActivity extends BaseActivity {
                     plat = QQType;
                 } else if (platform.getName().equals(SinaWeibo.NAME)) {
                     plat = SinaType;
+                } else if (platform.getName().equals(Wechat.NAME)) {
+                    plat = WeChatType;
+                } else if (platform.getName().equals(Facebook.NAME)) {
+                    plat = FaceBookType;
                 }
                 Map<String, Object> map = new HashMap<>();
                 map.put("loginId", primaryKey);

@@ -15,6 +15,7 @@ import com.example.jtxx.MyApplication;
 import com.example.jtxx.R;
 import com.example.jtxx.login.bean.LoginBean;
 import com.example.jtxx.main.activity.NotificationActivity;
+import com.example.jtxx.order.activity.ApplyForSaleActivity;
 import com.example.jtxx.my.activity.FanceActivity;
 import com.example.jtxx.my.activity.MyCollectionActivity;
 import com.example.jtxx.my.activity.MyCouponActivity;
@@ -219,6 +220,7 @@ public class MyFragment extends BaseFragment{
         thtk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(getActivity(), ApplyForSaleActivity.class));
             }
         });
 

@@ -95,6 +95,11 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // Listeners are re-set on every bind, so a recycled holder always acts for the row
                 // it currently shows.
                 final int state = goodsListBeen.get(position).getState();
+                // A recycled holder may come from another state: start from the state-1 look.
+                recyclerViewViewHolder2.dd.setVisibility(View.VISIBLE);
+                recyclerViewViewHolder2.dd.setText("取消订单");
+                recyclerViewViewHolder2.fk.setText("付款");
+                recyclerViewViewHolder2.delete.setVisibility(View.GONE);
                 // Only states 1 to 4 are handled. Any other state leaves the label empty.
                 switch (state) {
                     case 1:

@@ -344,15 +344,14 @@ public class AllOrderFragment extends BaseFragment {
                     BaseBean baseBean2 = (BaseBean) msg.obj;
                     if (baseBean2.getCode() == 0 && fragments.posit != 1000) {
                         ToastUtil.toast(fragments.getActivity(), "取消成功");
-                        // After removing the item, notifyItemRangeChanged rebinds the rows below
-                        // it. Without that, their listeners would keep positions that are off by
-                        // one.
-                        fragments.goodsListBeens.remove(fragments.posit);
-                        fragments.confirmOrderAdapter.notifyItemRemoved(fragments.posit);
-                        // Skipped when the removed row was the last one.
-                        if (fragments.posit != fragments.confirmOrderAdapter.getItemCount()) {
-                            fragments.confirmOrderAdapter.notifyItemRangeChanged(fragments.posit, fragments.confirmOrderAdapter.getItemCount());
+                        // The cancel covers the whole shop order, so every goods row of it leaves;
+                        // rebinding all rows keeps the listeners' positions right.
+                        for (int i = fragments.goodsListBeens.size() - 1; i >= 0; i--) {
+                            if (fragments.goodsListBeens.get(i).getPayOrderShopId() == fragments.payOrderShopId) {
+                                fragments.goodsListBeens.remove(i);
+                            }
                         }
+                        fragments.confirmOrderAdapter.notifyDataSetChanged();
                     }
                     break;
             }

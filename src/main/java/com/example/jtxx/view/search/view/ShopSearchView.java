@@ -136,10 +136,11 @@ public class ShopSearchView extends LinearLayout {
     }
 
     /**
-     * Searches with whatever pageNum is current. Only pull-to-refresh sets it back to 1.
+     * A new keyword starts again from page 1, so its results replace the old list.
      */
     public void setSearchText(String searchText) {
         this.searchText = searchText;
+        pageNum = 1;
         search();
     }
 

@@ -1,0 +1,57 @@
+package com.example.jtxx.main.activity;
+
+import android.view.View;
+
+import com.example.jtxx.BaseActivity;
+import com.example.jtxx.R;
+import com.example.jtxx.view.TopView;
+
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * 设计师详情（extra "designerId"）
+ */
+public class DesignerDetailsActivity extends BaseActivity {
+    @ViewInject(R.id.topView)
+    private TopView topView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_designer_details;
+    }
+
+    @Override
+    protected void initValues() {
+        topView.setTitle("设计师详情");
+    }
+
+    @Override
+    protected void ininListener() {
+        topView.setListener(new TopView.OnClick() {
+            @Override
+            public void onBack() {
+                finish();
+            }
+
+            @Override
+            public void onSearch() {
+
+            }
+
+            @Override
+            public void onInfo() {
+
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void click(View v) {
+
+    }
+}

@@ -1,0 +1,57 @@
+package com.example.jtxx.my.activity;
+
+import android.view.View;
+
+import com.example.jtxx.BaseActivity;
+import com.example.jtxx.R;
+import com.example.jtxx.view.TopView;
+
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * 个人资料
+ */
+public class PersonalDataActivity extends BaseActivity {
+    @ViewInject(R.id.topView)
+    private TopView topView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_personal_data;
+    }
+
+    @Override
+    protected void initValues() {
+        topView.setTitle("个人资料");
+    }
+
+    @Override
+    protected void ininListener() {
+        topView.setListener(new TopView.OnClick() {
+            @Override
+            public void onBack() {
+                finish();
+            }
+
+            @Override
+            public void onSearch() {
+
+            }
+
+            @Override
+            public void onInfo() {
+
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void click(View v) {
+
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for ShareSDK's Wechat platform: its NAME, signing in the local test identity (see Platform).
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+public class Wechat extends Platform {
+
+    public static final String NAME = "Wechat";
+
+    public Wechat() {
+        super(NAME);
+    }
+}

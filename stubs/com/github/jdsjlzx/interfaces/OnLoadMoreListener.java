@@ -1,0 +1,6 @@
+// Replacement for LRecyclerView's load-more callback (called when the list is scrolled to its last row).
+package com.github.jdsjlzx.interfaces;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
