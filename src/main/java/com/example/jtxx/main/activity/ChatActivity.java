@@ -7,7 +7,9 @@ import android.view.View;
 import com.example.jtxx.BaseActivity;
 import com.example.jtxx.MyApplication;
 import com.example.jtxx.R;
+import com.example.jtxx.login.bean.LoginBean;
 import com.example.jtxx.main.adapter.TalkAdapter;
+import com.example.jtxx.util.QiNiuUpImageUtil;
 import com.example.jtxx.view.TopView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -37,7 +39,11 @@ public class ChatActivity extends BaseActivity {
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(conversationId);
         //自己发的消息 from 为当前用户的 id，TalkAdapter 要求不为 null
         String userId = MyApplication.getUserId_2() == null ? "" : MyApplication.getUserId_2();
-        adapter = new TalkAdapter(getContext(), conversation.getAllMessages(), userId, null, conversationId, null);
+        //自己的头像；对方没有资料，不显示头像
+        LoginBean user = MyApplication.getUser_2();
+        String userUrl = user == null || user.getResult() == null || user.getResult().getAccountInfo() == null
+                ? null : QiNiuUpImageUtil.getUrl(user.getResult().getAccountInfo().getAvatar());
+        adapter = new TalkAdapter(getContext(), conversation.getAllMessages(), userId, userUrl, conversationId, null);
         rv_talk.setLayoutManager(new LinearLayoutManager(getContext()));
         rv_talk.setAdapter(adapter);
         if (adapter.getItemCount() > 0) {

@@ -137,7 +137,7 @@ public class TalkAdapter extends ListBaseAdapter<EMMessage> {
                 break;
         }
         // Runs for every view type, so each row layout must contain img_pic.
-        Glide.with(context).load("http://www.eoeandroid.com/data/attachment/forum/201107/18/142935bbi8d3zpf3d0dd7z.jpg")
+        Glide.with(context).load(holder.getItemViewType() % 2 == 0 ? userUrl : otheruserUrl)
                 .transform(new GlideCircleTransform(context)).into(img_pic);//显示用户头像
     }
 
