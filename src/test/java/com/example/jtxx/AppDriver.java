@@ -82,6 +82,18 @@ public class AppDriver {
         info.activityInfo.name = "Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
+        // as Android does, the extras are copied when the activity is started, not when it opens
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().addMonitor(new android.app.Instrumentation.ActivityMonitor() {
+            @Override
+            public android.app.Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                android.os.Parcel parcel = android.os.Parcel.obtain();
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                intent.replaceExtras(Intent.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
+                return null;
+            }
+        });
     }
 
     /** Starts the activity as the launcher would, and lets it run. */
@@ -115,12 +127,6 @@ public class AppDriver {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).pause().stop();
         }
-        // as Android does, the new activity gets a copy of the extras
-        android.os.Parcel parcel = android.os.Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        intent = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             stack.add(Robolectric.buildActivity(cls, intent).setup());

@@ -170,7 +170,7 @@ public class AllOrderFragment extends BaseFragment {
                 // Kept in fields because startPayment reads these values instead of taking
                 // parameters.
                 payOrderShopId = goodsListBeens.get(position).getPayOrderShopId();
-                pay_total_price = goodsListBeens.get(position).getPayTotalPrice();
+                pay_total_price = goodsListBeens.get(position).getPay_total_price_count();
                 startPayment(1);
 
             }
