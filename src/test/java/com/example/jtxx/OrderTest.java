@@ -129,10 +129,15 @@ public class OrderTest {
             }
         });
         tap(R.id.fk, 0);
-        assertTrue(d.until(() -> got.size() == 2));
-        String order = ((PayBean) got.get(0).obj).getResult().getRespAliOrderString();
+        d.tap("takePhoto", 0);
+        assertTrue(d.until(() -> got.size() == 1));
+        assertEquals(2, ((PayBean) got.get(0).obj).getResult().getReqPayType());
+        tap(R.id.fk, 0);
+        d.tap("choosePhoto", 0);
+        assertTrue(d.until(() -> got.size() == 3));
+        String order = ((PayBean) got.get(1).obj).getResult().getRespAliOrderString();
         assertTrue(order, order.contains("\"total_amount\":\"357.00\"") && order.contains("JT订单7101"));
-        assertEquals("6001", ((Map<?, ?>) got.get(1).obj).get("resultStatus"));
+        assertEquals("6001", ((Map<?, ?>) got.get(2).obj).get("resultStatus"));
         d.back();
         orders(0);
         assertTrue(t(R.id.state_name).startsWith("待付款|"));

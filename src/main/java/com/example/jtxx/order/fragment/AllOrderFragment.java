@@ -171,7 +171,7 @@ public class AllOrderFragment extends BaseFragment {
                 // parameters.
                 payOrderShopId = goodsListBeens.get(position).getPayOrderShopId();
                 pay_total_price = goodsListBeens.get(position).getPay_total_price_count();
-                startPayment(1);
+                initDialog();
 
             }
         });
@@ -202,7 +202,7 @@ public class AllOrderFragment extends BaseFragment {
      */
     private void startPayment(int type) {
         Map<String, Object> map = new HashMap<>();
-        map.put("payType", 1);
+        map.put("payType", type);
         map.put("payOrderId", payOrderShopId);
         map.put("payPrice", pay_total_price);
         Http.post(getActivity(), CallUrls.GETPAYORDERMSG, map, handler, PayBean.class, 2);
