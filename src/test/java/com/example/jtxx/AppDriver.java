@@ -167,7 +167,7 @@ public class AppDriver {
                 continue;
             }
             sleep(50);
-            if (!looper.isIdle()) {
+            if (!looper.isIdle() || networkBusy()) {
                 quiet = 0;
             } else if (++quiet == 8) {
                 long next = looper.getNextScheduledTaskTime().toMillis() - android.os.SystemClock.uptimeMillis();
@@ -178,6 +178,18 @@ public class AppDriver {
                 }
             }
         }
+    }
+
+    /** True while a request of the app's Http is on its way. */
+    private static boolean networkBusy() {
+        for (StackTraceElement[] trace : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : trace) {
+                if (e.getClassName().startsWith("com.example.jtxx.net.Http")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Waits, letting the app run, until the condition holds; false when it never does. */
