@@ -275,10 +275,21 @@ public class AppDriver {
         Dialog dialog = shownDialog();
         if (dialog != null) {
             dialog.onBackPressed();
-        } else {
+        } else if (declaresBack(top().getClass())) {
             top().onBackPressed();
+        } else {
+            // what the framework's back does to an activity above others
+            top().finish();
         }
         settle();
+    }
+
+    private static boolean declaresBack(Class<?> cls) {
+        try {
+            return cls.getMethod("onBackPressed").getDeclaringClass().getName().startsWith("com.example");
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 
     /** The views with this id name on screen (the shown dialog first), in tree order. */
