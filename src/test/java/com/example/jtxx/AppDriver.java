@@ -129,7 +129,7 @@ public class AppDriver {
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            stack.add(Robolectric.buildActivity(cls, intent).setup());
+            stack.add(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
             requestCodes.add(requestCode);
             if (echo) {
                 System.out.print(screen());

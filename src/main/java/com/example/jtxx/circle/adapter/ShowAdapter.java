@@ -98,7 +98,7 @@ public class ShowAdapter extends ListBaseAdapter {
         if (bean.getType() == 2) {
             bean.getContent().setImages(new ArrayList<String>());
             bean.getContent().getImages().add(bean.getContent().getCoverImage());
-        } else {
+        }
             // Each field has its own try block, so a null or bad value in one field leaves the
             // other fields still set.
             try {
@@ -135,7 +135,6 @@ public class ShowAdapter extends ListBaseAdapter {
                 bean.getContent().setImages(new ArrayList<String>());
                 bean.getContent().getImages().add(bean.getContent().getImage());
             }
-        }
 
         try {
             tv_name.setText(bean.getNickName());
