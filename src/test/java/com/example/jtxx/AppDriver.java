@@ -129,7 +129,7 @@ public class AppDriver {
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            stack.add(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
+            stack.add(Robolectric.buildActivity(cls, intent).setup());
             requestCodes.add(requestCode);
             if (echo) {
                 System.out.print(screen());
@@ -275,11 +275,11 @@ public class AppDriver {
         Dialog dialog = shownDialog();
         if (dialog != null) {
             dialog.onBackPressed();
-        } else if (declaresBack(top().getClass())) {
-            top().onBackPressed();
-        } else {
+        } else if (stack.size() > 1 && !declaresBack(top().getClass())) {
             // what the framework's back does to an activity above others
             top().finish();
+        } else {
+            top().onBackPressed();
         }
         settle();
     }
