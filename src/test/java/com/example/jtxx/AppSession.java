@@ -20,7 +20,14 @@ public class AppSession {
         AppDriver driver = new AppDriver();
         System.out.println("server: " + AppDriver.server().url());
         driver.echo = true;
-        driver.launch(SplashActivity.class, null);
+        String[] route = System.getProperty("start.route", "").trim().split("\\s+");
+        if (route[0].isEmpty()) {
+            driver.launch(SplashActivity.class, null);
+        } else {
+            driver.launch(MainActivity.class, new android.content.Intent().putExtra("activity_code", "yes")
+                    .putExtra("type", Integer.parseInt(route[0])).putExtra("advisorId", route.length > 1 ? Long.parseLong(route[1]) : 0L)
+                    .putExtra("url", route.length > 2 ? route[2] : null));
+        }
         System.out.print(driver.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;

@@ -11,6 +11,8 @@ public class StartApp {
 
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // "StartApp TYPE ID [URL]": an outside start of MainActivity routed by type (activity_code "yes")
+        System.setProperty("start.route", String.join(" ", args));
         Result result = JUnitCore.runClasses(AppSession.class);
         if (!result.wasSuccessful()) {
             System.out.println(result.getFailures());
