@@ -284,6 +284,20 @@ public class AppDriver {
         settle();
     }
 
+    /** The row itself, or else the first view in it that reacts to a tap. */
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners() || !(view instanceof ViewGroup)) {
+            return view;
+        }
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = clickable(((ViewGroup) view).getChildAt(i));
+            if (child.hasOnClickListeners()) {
+                return child;
+            }
+        }
+        return view;
+    }
+
     private static boolean declaresBack(Class<?> cls) {
         try {
             return cls.getMethod("onBackPressed").getDeclaringClass().getName().startsWith("com.example");
@@ -332,7 +346,7 @@ public class AppDriver {
         View view = views.isEmpty() ? null : views.get(0);
         if (view instanceof RecyclerView) {
             RecyclerView.ViewHolder holder = ((RecyclerView) view).findViewHolderForAdapterPosition(n);
-            holder.itemView.performClick();
+            clickable(holder.itemView).performClick();
         } else if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;
             list.performItemClick(list.getChildAt(n - list.getFirstVisiblePosition()), n, list.getItemIdAtPosition(n));
