@@ -150,7 +150,7 @@ public class PublishTest {
         d.tap("right", 0);
         toast("还没选择标签呢");
         for (int i = 0; i < 4; i++) d.tap("fl_cards", i);
-        toast("最多只能选择三个呦");
+        toast("最多只能选择三个哦");
         d.tap("fl_cards", 0);
         d.tap("fl_cards", 5);
         String tag = "新标签" + System.nanoTime() % 1000;

@@ -111,7 +111,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
                 // At most three labels can be selected at once. A fourth tap only shows a toast
                 // and leaves the chip unselected.
                 if (dataList.size()>=3){
-                      toast("最多只能选择三个呦");
+                      toast("最多只能选择三个哦");
                 }else{
                     textView.setTextColor(getResources().getColor(R.color.titleText));
                     list.get((Integer) v.getTag()).setIsclick(true);
