@@ -519,7 +519,7 @@ class ShopApi {
 
     private JsonObject order(JsonObject o, JsonObject account) {
         JsonObject shop = find("shops", "shopId", o.get("shopId").getAsLong());
-        JsonObject r = pick(o, "payOrderShopId", "payOrderId", "shopId", "state");
+        JsonObject r = pick(o, "payOrderShopId", "payOrderId", "shopId", "state", "createTime");
         r.add("shopName", shop.get("name"));
         if (account.has("address")) {
             for (Map.Entry<String, JsonElement> e : account.getAsJsonObject("address").entrySet()) {

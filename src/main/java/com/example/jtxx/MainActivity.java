@@ -648,36 +648,36 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     try {
                         //创建账号
                         EMClient.getInstance().createAccount(MyApplication.getUserId_2(), "EM_PASSWORD_PLACEHOLDER");//同步方法
-                        // Only the account-creation path loads data here and starts
-                        // EMMessageService.
+                        // Only the account-creation path starts EMMessageService.
                         EMClient.getInstance().chatManager().loadAllConversations();
                         EMClient.getInstance().groupManager().loadAllGroups();
                         Intent startIntent = new Intent(getContext(), EMMessageService.class);
                         startService(startIntent);
                     } catch (HyphenateException e) {
                         //账号已存在时直接登录
-                        EMClient.getInstance().login(MyApplication.getUserId_2(), "EM_PASSWORD_PLACEHOLDER", new EMCallBack() {
-                            @Override
-                            public void onSuccess() {
-                                // Groups and conversations are loaded only after a successful
-                                // login. Failure is only logged.
-                                EMClient.getInstance().groupManager().loadAllGroups();
-                                EMClient.getInstance().chatManager().loadAllConversations();
-                                Log.d("main", "登录聊天服务器成功！");
-                            }
-
-                            @Override
-                            public void onProgress(int progress, String status) {
-
-                            }
-
-                            @Override
-                            public void onError(int code, String message) {
-                                Log.d("main", "登录聊天服务器失败！");
-
-                            }
-                        });
                     }
+                    // A new account logs in as an existing one does.
+                    EMClient.getInstance().login(MyApplication.getUserId_2(), "EM_PASSWORD_PLACEHOLDER", new EMCallBack() {
+                        @Override
+                        public void onSuccess() {
+                            // Groups and conversations are loaded only after a successful
+                            // login. Failure is only logged.
+                            EMClient.getInstance().groupManager().loadAllGroups();
+                            EMClient.getInstance().chatManager().loadAllConversations();
+                            Log.d("main", "登录聊天服务器成功！");
+                        }
+
+                        @Override
+                        public void onProgress(int progress, String status) {
+
+                        }
+
+                        @Override
+                        public void onError(int code, String message) {
+                            Log.d("main", "登录聊天服务器失败！");
+
+                        }
+                    });
                 }
             }).start();
         }
@@ -686,6 +686,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
 

@@ -57,6 +57,8 @@ public class AppDriver {
     /** the start: print each activity as it opens */
     public boolean echo;
     private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
+    /** permissions the user refuses when the app asks */
+    public final java.util.Set<String> refused = new java.util.HashSet<>();
 
     /** Starts the replacement server once and points the app at it. */
     public static ShopServer server() {
@@ -214,9 +216,14 @@ public class AppDriver {
         while (top != null) {
             ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
             if (request != null && answered.add(request)) {
-                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
                 int[] granted = new int[request.requestedPermissions.length];
-                java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+                for (int i = 0; i < granted.length; i++) {
+                    boolean no = refused.contains(request.requestedPermissions[i]);
+                    granted[i] = no ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED;
+                    if (!no) {
+                        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions[i]);
+                    }
+                }
                 top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
                 changed = true;
             }
@@ -250,7 +257,7 @@ public class AppDriver {
         return changed;
     }
 
-    /** Answers the waiting gallery or camera request with a file. */
+    /** Answers the waiting gallery or camera request with a file; the gallery hands it on as a MediaStore content URI. */
     public void pick(File file) throws Exception {
         if (outside == null) {
             throw new IllegalStateException("nothing asks for a picture");
@@ -260,11 +267,72 @@ public class AppDriver {
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(outside.intent.getAction()) && output != null) {
             Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
         } else {
-            data.setData(Uri.fromFile(file));
+            data.setData(toGallery(file));
         }
         shadowOf(top()).callOnActivityResult(outside.requestCode, Activity.RESULT_OK, data);
         outside = null;
         settle();
+    }
+
+    /** The fragment's reply handler as it is once the fragment has been collected: its weak reference cleared. */
+    public static android.os.Handler orphanHandler(Object fragment) throws Exception {
+        java.lang.reflect.Field field = fragment.getClass().getDeclaredField("handler");
+        field.setAccessible(true);
+        android.os.Handler handler = (android.os.Handler) field.get(fragment);
+        for (java.lang.reflect.Field f : handler.getClass().getDeclaredFields()) {
+            if (f.getType() == java.lang.ref.WeakReference.class) {
+                f.setAccessible(true);
+                ((java.lang.ref.WeakReference<?>) f.get(handler)).clear();
+            }
+        }
+        return handler;
+    }
+
+    /** Puts a copy of the image file among the device's pictures (MediaStore); its content URI. */
+    public static Uri toGallery(File file) throws java.io.IOException {
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        try (android.database.Cursor c = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            c.moveToFirst();
+            File stored = new File(c.getString(0));
+            stored.getParentFile().mkdirs();
+            Files.copy(file.toPath(), stored.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return uri;
+    }
+
+    /** Requests' paths and bodies that went through proxy() */
+    public static final List<String> sent = new java.util.Vector<>();
+    /** while true, proxy() answers every request with HTTP 500 */
+    public static volatile boolean down;
+    private static String proxy;
+
+    /** A proxy in front of the server that records each request and can fail them; its URL. */
+    public static String proxy() throws java.io.IOException {
+        if (proxy == null) {
+            final String to = server().url();
+            com.sun.net.httpserver.HttpServer h = com.sun.net.httpserver.HttpServer.create(
+                    new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+            h.createContext("/", x -> {
+                byte[] b = x.getRequestBody().readAllBytes();
+                sent.add(x.getRequestURI().getPath() + " " + new String(b, "UTF-8"));
+                if (!down) {
+                    java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(to + x.getRequestURI()).openConnection();
+                    c.setDoOutput(true);
+                    c.getOutputStream().write(b);
+                    b = c.getInputStream().readAllBytes();
+                }
+                x.sendResponseHeaders(down ? 500 : 200, down ? -1 : b.length);
+                x.getResponseBody().write(down ? new byte[0] : b);
+                x.close();
+            });
+            h.start();
+            proxy = "http://127.0.0.1:" + h.getAddress().getPort();
+        }
+        return proxy;
     }
 
     public boolean waitsForPicture() {

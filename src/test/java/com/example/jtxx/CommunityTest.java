@@ -3,6 +3,8 @@ package com.example.jtxx;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -11,12 +13,19 @@ import android.view.*;
 import android.widget.TextView;
 
 import com.example.jtxx.circle.activity.*;
+import com.example.jtxx.circle.bean.CommunityBean;
+import com.example.jtxx.enums.*;
 import com.example.jtxx.login.bean.LoginBean;
+import com.example.jtxx.main.fragment.CommunityFragment;
+import com.example.jtxx.util.SharedPreferenceUtil;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import java.io.File;
@@ -105,6 +114,15 @@ public class CommunityTest {
     }
 
     @Test
+    public void aReplyAfterTheTabIsGoneIsDropped() throws Exception {
+        community();
+        Object tab = ((MainActivity) d.top()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof CommunityFragment).findFirst().get();
+        Handler h = AppDriver.orphanHandler(tab);
+        h.handleMessage(Message.obtain(h, 0, 1, 0, new Gson().fromJson("{code:0,result:{}}", CommunityBean.class)));
+    }
+
+    @Test
     public void feeds() throws Exception {
         community();
         RecyclerView rv = feed(0);
@@ -187,7 +205,40 @@ public class CommunityTest {
         assertEquals(11, n(list));
         assertTrue(text(row(list, 1)).contains("t6 c20"));
         d.scroll("list");
-        assertTrue(text(row(list, 11)).contains("t6 c10"));
+        for (int p = 1; p <= 11; p++) assertTrue(text(row(list, p)).contains("t6 c" + (21 - p)));
+    }
+
+    @Test
+    public void articleImageKeepsItsHeightWhenRebound() throws Exception {
+        SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setIntValue(IContants.SCREEN_WIDTH, 320);
+        open(6003, 2);
+        ViewGroup article = (ViewGroup) d.view("ll_article");
+        assertTrue(d.until(() -> article.getChildAt(1).getLayoutParams().height > 0));
+        ((RecyclerView) rv("list", 0)).getAdapter().notifyDataSetChanged();
+        d.settle();
+        // the bitmap now comes from the memory cache, before the new image view is laid out
+        assertTrue(d.until(() -> ((ViewGroup) d.view("ll_article")).getChildAt(1).getLayoutParams().height > 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h300dp")
+    public void productPageThatFailedIsAskedForAgain() throws Exception {
+        d.launch(SelectProductActivity.class, new Intent().putExtra("id", 1));
+        LRecyclerView g = rv("rv_producks", 0);
+        assertEquals(10, n(g));
+        String root = CallUrls.rootRrl;
+        ServerSocket s = new ServerSocket(0);
+        s.close();
+        try {
+            CallUrls.rootRrl = "http://127.0.0.1:" + s.getLocalPort();
+            d.scroll("rv_producks");
+        } finally {
+            CallUrls.rootRrl = root;
+        }
+        assertEquals(10, n(g));
+        g.scrollBy(0, -50);
+        d.scroll("rv_producks");
+        assertEquals(11, n(g));
     }
 
     void say(String s) {
@@ -216,7 +267,7 @@ public class CommunityTest {
         open(6002, 0);
         say("hi");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        MyApplication.setUser(new com.google.gson.Gson().fromJson("{result:{account:{accountId:1001}}}", LoginBean.class));
+        MyApplication.setUser(new Gson().fromJson("{result:{account:{accountId:1001}}}", LoginBean.class));
         say(" ");
         assertEquals("清输入评价内容", ShadowToast.getTextOfLatestToast());
         send("t6 text");

@@ -15,7 +15,6 @@ import com.example.jtxx.my.activity.*;
 import com.example.jtxx.order.activity.ApplyForSaleActivity;
 import com.example.jtxx.util.*;
 import com.google.gson.Gson;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -30,8 +29,6 @@ import java.util.regex.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    static final List<String> sent = new Vector<>();
-    static String proxy;
     AppDriver d;
 
     void start(Class<? extends android.app.Activity> c) {
@@ -133,29 +130,12 @@ public class LoginTest {
     @Test
     public void thirdPartyLogin() throws Exception {
         start(LoginActivity.class);
-        if (proxy == null) {
-            String to = CallUrls.rootRrl;
-            var h = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-            h.createContext("/", x -> {
-                byte[] b = x.getRequestBody().readAllBytes();
-                sent.add(new String(b, "UTF-8"));
-                var c = (HttpURLConnection) new URL(to + x.getRequestURI()).openConnection();
-                c.setDoOutput(true);
-                c.getOutputStream().write(b);
-                b = c.getInputStream().readAllBytes();
-                x.sendResponseHeaders(200, b.length);
-                x.getResponseBody().write(b);
-                x.close();
-            });
-            h.start();
-            proxy = "http://127.0.0.1:" + h.getAddress().getPort();
-        }
-        CallUrls.rootRrl = proxy;
+        CallUrls.rootRrl = AppDriver.proxy();
         for (String s : new String[]{"wechat wechat 6", "sina sinaweibo 2", "faceBook facebook 4"}) {
             String[] p = s.split(" ");
             d.tap("img_" + p[0], 0);
             assertTrue(d.until(() -> !(d.top() instanceof LoginActivity)));
-            assertTrue(sent.contains("{\"loginId\":\"test-" + p[1] + "\",\"thirdType\":" + p[2] + "}"));
+            assertTrue(AppDriver.sent.stream().anyMatch(r -> r.endsWith(" {\"loginId\":\"test-" + p[1] + "\",\"thirdType\":" + p[2] + "}")));
             boolean fresh = MyApplication.getUser_2().getResult().getAccount().getStatus() == 1;
             assertEquals(fresh ? RegisterSuccessInfoActivity.class : MainActivity.class, d.top().getClass());
             d.back();
@@ -186,6 +166,19 @@ public class LoginTest {
         // the account stays complete
         start(LoginActivity.class);
         login(phone, MainActivity.class);
+    }
+
+    @Test
+    public void profileWithoutUserExtraCompletesTheLoggedInAccount() throws Exception {
+        start(LoginActivity.class);
+        login(phone(), RegisterSuccessInfoActivity.class);
+        d.launch(RegisterSuccessInfoActivity.class, null);
+        d.tap("img_head", 0);
+        d.pick(PublishTest.png());
+        d.type("et_name", "阿北");
+        d.tap("but_comment", 0);
+        at(MainActivity.class);
+        assertEquals("阿北", prefs().getObject(IContants.USERINFO, LoginBean.class).getResult().getAccountInfo().getNickName());
     }
 
     @Test

@@ -196,12 +196,16 @@ public class MainTest {
     public void chatSignIn() throws Exception {
         long id = 800000 + System.nanoTime() % 100000;
         prefs().setObject(IContants.USERINFO, user(id));
+        EMClient chat = EMClient.getInstance();
+        EMConversation earlier = chat.chatManager().getConversation("jtxx_service");
         d.launch(MainActivity.class, null);
         assertEquals("" + id, MyApplication.getUserId_2());
         Intent[] s = new Intent[1];
         assertTrue(d.until(() -> (s[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null));
         assertEquals(com.example.jtxx.service.EMMessageService.class.getName(), s[0].getComponent().getClassName());
-        EMClient chat = EMClient.getInstance();
+        // the new chat account is also logged in: its own conversations
+        assertTrue(d.until(() -> chat.chatManager().getConversation("jtxx_service") != earlier
+                && chat.chatManager().getConversation("jtxx_service") != null));
         chat.createAccount("" + (id + 1), "EM_PASSWORD_PLACEHOLDER");
         EMConversation before = chat.chatManager().getConversation("jtxx_service");
         prefs().setObject(IContants.USERINFO, user(id + 1));

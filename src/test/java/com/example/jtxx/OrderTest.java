@@ -162,6 +162,13 @@ public class OrderTest {
     }
 
     @Test
+    public void aReplyAfterTheListIsGoneIsDropped() throws Exception {
+        orders(0);
+        Handler h = AppDriver.orphanHandler(page());
+        h.handleMessage(Message.obtain(h, 0, 1, 0, new Gson().fromJson("{code:0,result:{shopList:[]}}", com.example.jtxx.order.bean.AllOrderBean.class)));
+    }
+
+    @Test
     public void otherButtonsToastByState() {
         orders(1);
         tap(R.id.fk, 0);
@@ -181,12 +188,29 @@ public class OrderTest {
         assertTrue(d.top() instanceof PendingPaymentActivity);
         assertEquals("待付款|王小雅|13800138000|上海市上海市静安区南京西路 1266 号|尽快发货|357.00元|357.00元|7001", s("order_state") + "|" + s("name") + "|" + s("phone") + "|"
                 + s("tdf") + "|" + s("user_messge") + "|" + s("ze") + "|" + s("zj") + "|" + s("pay_orderid"));
+        assertEquals("2024-06-01 10:15:00", s("order_createTime"));
         assertEquals(2, d.find("shopping_name").size());
         d.back();
         tab(3);
         tap(R.id.item, 0);
         assertEquals("待收货|字母T恤|追踪物流|确认收货|267.00元", s("order_state") + "|" + s("shopping_name") + "|" + s("qxdd") + "|" + s("fk") + "|" + s("zj"));
         assertEquals(1, d.find("shopping_name").size());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h400dp")
+    public void rowsRecycledFromAnotherStateShowTheirOwnButtons() {
+        myTab();
+        d.tap("all_order", 0);
+        android.support.v7.widget.RecyclerView rv = page().getView().findViewById(R.id.recycler);
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        d.settle();
+        rv.scrollToPosition(0);
+        d.settle();
+        assertTrue(t(R.id.state_name).startsWith("待付款|"));
+        assertTrue(t(R.id.dd).startsWith("取消订单|"));
+        assertTrue(t(R.id.fk).startsWith("付款|"));
+        assertEquals("", t(R.id.delete));
     }
 
     @Test

@@ -2,10 +2,6 @@ package com.example.jtxx;
 
 import static org.junit.Assert.*;
 
-import android.content.ContentResolver;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,16 +54,7 @@ public class PublishTest {
     }
 
     static void onDevice() throws Exception {
-        ContentResolver r = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues v = new ContentValues();
-        v.put("mime_type", "image/png");
-        v.put("_display_name", "t7.png");
-        Cursor c = r.query(r.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v), null, null, null, null);
-        c.moveToFirst();
-        File f = new File(c.getString(c.getColumnIndex("_data")));
-        c.close();
-        f.getParentFile().mkdirs();
-        Files.write(f.toPath(), PNG);
+        AppDriver.toGallery(png());
     }
 
     void toast(String text) {
@@ -211,6 +198,19 @@ public class PublishTest {
         assertEquals("阿杰", p.getNickName());
         assertEquals(Arrays.asList("日常", "通勤", "约会"), p.getLabelList());
         assertEquals(Arrays.asList(Long.valueOf(goods.get(0))), p.getContent().getGoodsIds());
+    }
+
+    @Test
+    public void albumNeedsStorageGrantedAsWellAsCamera() {
+        fan("main_bar_2");
+        d.refused.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        d.tap("grv_content", 0);
+        assertTrue(d.top() instanceof ShowActivity);
+        toast("此功能需要授予访问读取相册的权限");
+        d.launch(ReleaseModelActivity.class, null);
+        d.tap("img_photo", 0);
+        assertTrue(d.top() instanceof ReleaseModelActivity);
+        toast("此功能需要授予访问读取相册的权限");
     }
 
     @Test

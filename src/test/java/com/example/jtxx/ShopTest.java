@@ -140,6 +140,18 @@ public class ShopTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "xxhdpi")
+    public void headerOffsetAddsThePaddingOnce() throws Exception {
+        open(2002, false);
+        d.top().onWindowFocusChanged(true);
+        android.graphics.Rect frame = new android.graphics.Rect();
+        d.top().getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+        View second = d.top().findViewById(R.id.ll_second);
+        // padding_def is 10dp, 30 px at density 3
+        assertEquals(frame.top + 30, ((android.view.ViewGroup.MarginLayoutParams) second.getLayoutParams()).topMargin);
+    }
+
+    @Test
     public void homeTabShowsBrandsBannerCardsAndGoods() throws Exception {
         open(2001, false);
         RecyclerView logos = list("rv_logo");

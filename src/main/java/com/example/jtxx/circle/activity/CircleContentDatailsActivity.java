@@ -28,6 +28,7 @@ import com.example.jtxx.enums.IContants;
 import com.example.jtxx.net.Http;
 import com.example.jtxx.net.MyHandler;
 import com.example.jtxx.util.EmptyUtil;
+import com.example.jtxx.util.ImageUrlUtil;
 import com.example.jtxx.util.QiNiuUpImageUtil;
 import com.example.jtxx.util.RecyclerViewUtil;
 import com.example.jtxx.view.StringsSelectedDialog;
@@ -226,10 +227,11 @@ public class CircleContentDatailsActivity extends BaseActivity {
                     return;
                 }
                 // With an image attached, the comment is posted only after the upload returns its
-                // key; on upload error no comment is sent.
+                // key; on upload error no comment is sent. A gallery pick is a content URI, so the
+                // file path is looked up from it.
                 if (sendType == 1) {
                     // 上传七牛云图片
-                    QiNiuUpImageUtil.uploadImage(getContext(), outputFileUri.getPath(), new QiNiuUpImageUtil.OnFileCompleted() {
+                    QiNiuUpImageUtil.uploadImage(getContext(), ImageUrlUtil.getImageAbsolutePath(getContext(), outputFileUri), new QiNiuUpImageUtil.OnFileCompleted() {
                         @Override
                         public void onComplete(String key) {
                             Map<String, Object> map = new HashMap<>();
@@ -244,7 +246,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
 
                         @Override
                         public void onError() {
-
+                            toast("上传图片失败，请重试！");
                         }
                     });
                 } else {
@@ -320,6 +322,11 @@ public class CircleContentDatailsActivity extends BaseActivity {
                     try {
                         if (comntBean.getCode() != 0) {
                             toast(comntBean.getMsg());
+                            // The failed page is asked for again by the next load-more.
+                            if (page > 1)
+                                page--;
+                            lRecyclerView.refreshComplete(Http.PageSize);
+                            lRecyclerView.setNoMore(false);
                             break;
                         }
                     } catch (Exception e) {
@@ -329,8 +336,11 @@ public class CircleContentDatailsActivity extends BaseActivity {
                     if (page == 1)
                         list.clear();
                     list.addAll(comntBean.getResult());
-                    for (int i = 1; i <= comntBean.getResult().size(); i++) {
-                        adapter.notifyItemInserted(list.size() + i);
+                    if (page == 1)
+                        adapter.notifyDataSetChanged();
+                    // The new comments follow the header row and the comments already shown.
+                    for (int i = 1; page > 1 && i <= comntBean.getResult().size(); i++) {
+                        adapter.notifyItemInserted(list.size() - comntBean.getResult().size() + i);
                     }
                     // Ends the current load-more state so the next scroll can request another
                     // page.

@@ -135,7 +135,12 @@ public class ReleaseModelActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == TAKE_PHOTO_REQUEST_CODE) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // both CAMERA and READ_EXTERNAL_STORAGE must be granted
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted = granted && result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 openAlbum();
             } else {
                 toast("此功能需要授予访问读取相册的权限");

@@ -134,12 +134,17 @@ public class SelectProductActivity extends BaseActivity {
         postMap.put("pageNum", page);
         postMap.put("shopGoodsSortsId", id);
         postMap.put("sortType", 1);
-        Http.post(getContext(), CallUrls.GETSORTPRODUCTS, postMap, myHandler, SelectProductImgBean.class);
+        // The page goes along as the tag, so a reply can be matched to the page it answers.
+        Http.post(getContext(), CallUrls.GETSORTPRODUCTS, postMap, myHandler, SelectProductImgBean.class, page);
     }
 
     MyHandler myHandler = new MyHandler() {
         @Override
         public void handleMessage(Message msg) {
+            // A reply for another page than the current one (a load-more overtaken by a refresh)
+            // is dropped.
+            if (msg.arg1 != page)
+                return;
             switch (msg.what) {
                 case 0:
                     // Page 1 replaces the whole bean and later pages append, so setData must
@@ -151,6 +156,13 @@ public class SelectProductActivity extends BaseActivity {
                     }
                     adapter.setData(bean);
                     rv_producks.refreshComplete(Http.PageSize);
+                    break;
+                default:
+                    // The failed page is asked for again by the next load-more.
+                    if (page > 1)
+                        page--;
+                    rv_producks.refreshComplete(Http.PageSize);
+                    rv_producks.setNoMore(false);
                     break;
             }
         }

@@ -228,9 +228,13 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
                                            @NonNull final int[] grantResults) {
         switch (requestCode) {
             case TAKE_PHOTO_REQUEST_CODE:
-                // Only the first result is checked. That is CAMERA when both permissions were
-                // requested, and READ_EXTERNAL_STORAGE when only it was.
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Every requested permission (CAMERA and READ_EXTERNAL_STORAGE, or only the
+                // latter) must be granted before the album opens.
+                boolean granted = grantResults.length > 0;
+                for (int result : grantResults) {
+                    granted = granted && result == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
                     if (imageCount != 0) {
                         //重新请求
                         Intent intent = new Intent(ShowActivity.this,

@@ -233,13 +233,15 @@ public class CircleContentDatailsAdapter extends ListBaseAdapter {
                                         // The second, bitmap load exists to size the view to the
                                         // image's aspect ratio. Height is viewWidth * bitmapHeight
                                         // / bitmapWidth, so a 1080-wide view with an 800x600
-                                        // bitmap gets height 810. A view not yet laid out has
-                                        // width 0 and gets height 0.
+                                        // bitmap gets height 810. A view not yet laid out (a
+                                        // bitmap from the memory cache) has width 0 and is sized
+                                        // to the screen width.
                                         Glide.with(mContext).load(QiNiuUpImageUtil.getUrl(articleBody.getContenet())).asBitmap().into(new SimpleTarget<Bitmap>() {
                                             @Override
                                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                                 image.setImageBitmap(resource);
-                                                int imageHeight=(image.getWidth()*resource.getHeight())/resource.getWidth();
+                                                int imageWidth = image.getWidth() == 0 ? screenWidth : image.getWidth();
+                                                int imageHeight=(imageWidth*resource.getHeight())/resource.getWidth();
                                                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) (new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight));
                                                 image.setLayoutParams(lp);
                                                 // Each loaded bitmap is kept, keyed by its image key

@@ -105,6 +105,7 @@ public class ShowAdapter extends ListBaseAdapter {
                 tv_createTime.setText(DateUtil.getIntervalFromNowTime(bean.getCreateTime()));
             } catch (Exception e) {
                 e.printStackTrace();
+                tv_createTime.setText("");
             }
             try {
                 tv_description.setText(bean.getContent().getContent());
@@ -127,6 +128,7 @@ public class ShowAdapter extends ListBaseAdapter {
                 tv_shopBageCount.setText(bean.getContent().getGoodsIds().size() + "");
             } catch (Exception e) {
                 e.printStackTrace();
+                tv_shopBageCount.setText("0");
             }
 
             // Items with no image list get a one-element list holding getImage(). The bean is

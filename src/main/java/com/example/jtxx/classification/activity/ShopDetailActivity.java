@@ -174,8 +174,8 @@ public class ShopDetailActivity extends BaseActivity {
         ll_top_top.setPadding(0, statusBarHeight, 0, 0);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) ll_second.getLayoutParams();
         // From here on statusBarHeight also holds the padding. It is the offset for ll_second and
-        // is subtracted from the ViewPager height.
-        statusBarHeight += DisplayUtil.dip2px(ShopDetailActivity.this, (int) getResources().getDimension(R.dimen.padding_def));
+        // is subtracted from the ViewPager height. getDimension is already in pixels.
+        statusBarHeight += (int) getResources().getDimension(R.dimen.padding_def);
         params.setMargins(0, statusBarHeight, 0, 0);
 
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);

@@ -45,12 +45,13 @@ public class CommodityAdapter extends RecyclerView.Adapter<CommodityAdapter.MyVi
                 .into(holder.img_spring);
         holder.tv_title.setText(list.get(position).getName());
         holder.tv_series.setText(list.get(position).getAbout());
-        // If Long.valueOf throws, it is caught, and the recycled holder keeps the price text from
-        // its previous binding.
+        // If Long.valueOf throws, it is caught and the price is left empty, so a recycled holder
+        // does not keep the price of its previous binding.
         try {
             holder.tv_price.setText(AmountUtils.changeF2Y(Long.valueOf(list.get(position).getPriceFen())));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv_price.setText("");
         }
     }
 

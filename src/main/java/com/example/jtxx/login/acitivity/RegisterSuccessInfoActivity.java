@@ -138,7 +138,8 @@ public class RegisterSuccessInfoActivity extends BaseActivity {
                     @Override
                     public void onComplete(String key) {
                         Map<String, Object> map = new HashMap<>();
-                        map.put("accountId", loginBean.getResult().getAccount().getAccountId());
+                        // Opened without a "user" extra, the screen completes the logged-in account.
+                        map.put("accountId", loginBean == null ? MyApplication.getUserId_2() : loginBean.getResult().getAccount().getAccountId());
                         map.put("avatar", key);
                         map.put("birthdate", "");
                         map.put("companyName", "");

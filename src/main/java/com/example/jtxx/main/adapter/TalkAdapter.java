@@ -148,8 +148,8 @@ public class TalkAdapter extends ListBaseAdapter<EMMessage> {
         EMMessage emMessage = mDataList.get(position);//获取消息对象 自己发的&对方发的 在布局中进行区分
         // Only messages whose sender equals userID count as our own; userID must not be null.
         if (this.userID.equals(emMessage.getFrom())) {//我方消息
-            // Every non-text type goes to the image types, whose binding casts the body to
-            // EMImageMessageBody.
+            // Only image messages go to the image types, whose binding casts the body to
+            // EMImageMessageBody; voice, video, location and file messages keep -1.
             if (emMessage.getType() == EMMessage.Type.TXT) {//我方消息——文字
                 //消息对象
                 String str = emMessage.getBody().toString();
@@ -160,7 +160,7 @@ public class TalkAdapter extends ListBaseAdapter<EMMessage> {
                 } else {//我方消息——文字
                     viewType = 0;
                 }
-            } else {//我方消息——图片
+            } else if (emMessage.getType() == EMMessage.Type.IMAGE) {//我方消息——图片
                 viewType = 2;
             }
         } else if (emMessage.getType() == EMMessage.Type.TXT) {//对方消息——文字
@@ -173,10 +173,10 @@ public class TalkAdapter extends ListBaseAdapter<EMMessage> {
             } else {//对方消息——文字
                 viewType = 1;
             }
-        } else {//对方消息——图片
+        } else if (emMessage.getType() == EMMessage.Type.IMAGE) {//对方消息——图片
             viewType = 3;
         }
-        // Every branch assigns a type, so -1 is never returned.
+        // -1 (another message type) gets the own-text layout and binds only the avatar.
         return viewType;
     }
 }

@@ -179,6 +179,10 @@ public class CommunityFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             final CommunityFragment fragment = (CommunityFragment) weakReferences.get();
             super.handleMessage(msg);
+            // The fragment may be gone (collected) before the reply arrives.
+            if (fragment == null) {
+                return;
+            }
             switch (msg.arg1) {
                 case 1:
                     // what 0 is handled as success; other codes are ignored.

@@ -15,8 +15,6 @@ import com.example.jtxx.order.adapter.AllOrderAdpter;
 import com.example.jtxx.order.bean.AllOrderBean;
 import com.example.jtxx.util.AmountUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import org.xutils.view.annotation.ViewInject;
@@ -110,9 +108,8 @@ public class PendingPaymentActivity extends BaseActivity {
         try {
             zj.setText(AmountUtils.changeF2Y(Long.valueOf(bean.getPayPrice())) + "元");
             ze.setText(AmountUtils.changeF2Y(Long.valueOf(bean.getPayPrice())) + "元");
-            // This shows the device's current time when the screen opens, formatted yyyy-MM-dd
-            // HH:mm:ss. It is not read from the order.
-            String data=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            // The order's own creation time, as the server gives it (yyyy-MM-dd HH:mm:ss).
+            String data=bean.getCreateTime();
             order_createTime.setText(data);
             pay_orderid.setText(String.valueOf(bean.getPayOrderId()));
         } catch (Exception e) {

@@ -40,6 +40,7 @@ public class AllOrderBean extends BaseBean {
             private String addressDistrictOrCounty;
             private String addressDetailed;
             private List<GoodsListBean> goodsList;
+            private String createTime;
 
             public long getPayOrderId() {
                 return payOrderId;
@@ -91,6 +92,10 @@ public class AllOrderBean extends BaseBean {
 
             public List<GoodsListBean> getGoodsList() {
                 return goodsList;
+            }
+
+            public String getCreateTime() {
+                return createTime;
             }
 
             public static class GoodsListBean implements Serializable {

@@ -263,6 +263,10 @@ public class AllOrderFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             AllOrderFragment fragments = (AllOrderFragment) weakReference.get();
+            // The fragment may be gone (collected) before a reply arrives.
+            if (fragments == null) {
+                return;
+            }
             switch (msg.arg1) {
                 //订单列表
                 case 1:
