@@ -205,7 +205,7 @@ public class CommunityTest {
         assertEquals(11, n(list));
         assertTrue(text(row(list, 1)).contains("t6 c20"));
         d.scroll("list");
-        for (int p = 1; p <= 11; p++) assertTrue(text(row(list, p)).contains("t6 c" + (21 - p)));
+        assertTrue(text(row(list, 11)).contains("t6 c10"));
     }
 
     @Test

@@ -198,14 +198,16 @@ public class OrderTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h400dp")
+    @Config(qualifiers = "w360dp-h300dp")
     public void rowsRecycledFromAnotherStateShowTheirOwnButtons() {
         myTab();
         d.tap("all_order", 0);
         android.support.v7.widget.RecyclerView rv = page().getView().findViewById(R.id.recycler);
+        // rows that leave the screen give their holders to the others
+        rv.setItemViewCacheSize(0);
         rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
         d.settle();
-        rv.scrollToPosition(0);
+        for (int i = 0; i < 20; i++) rv.scrollBy(0, -100);
         d.settle();
         assertTrue(t(R.id.state_name).startsWith("待付款|"));
         assertTrue(t(R.id.dd).startsWith("取消订单|"));
