@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.*;
+import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.example.jtxx.enums.IContants;
 import com.example.jtxx.login.bean.LoginBean;
 import com.example.jtxx.main.activity.DesignerDetailsActivity;
 import com.example.jtxx.main.fragment.*;
+import com.example.jtxx.net.Http;
 import com.example.jtxx.my.fragment.MyFragment;
 import com.example.jtxx.shoppingbag.fragment.ShoppingBagFragment;
 import com.example.jtxx.util.SharedPreferenceUtil;
@@ -25,6 +27,7 @@ import com.hyphenate.chat.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import java.util.*;
@@ -175,21 +178,30 @@ public class MainTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h200dp")
     public void homeSearch() {
         d.launch(MainActivity.class, null);
         d.tap("ll_search", 0);
         assertTrue(d.shownDialog() instanceof com.example.jtxx.view.search.view.MainSearchDialog);
         assertEquals(-1, d.shownDialog().getWindow().getAttributes().height);
-        d.type("et_search", "a");
-        List<Object> both = List.of("Mono Lab", "Urban Wear");
-        assertTrue(d.until(() -> names().equals(both)));
-        d.scroll("rv_shop");
-        assertEquals(both, names());
-        ((LRecyclerView) d.view("rv_shop")).refresh();
-        d.settle();
-        assertEquals(both, names());
+        RecyclerView shops = (RecyclerView) d.view("rv_shop");
+        int size = Http.PageSize;
+        try {
+            // two shops make a full page: the scroll loads page 2
+            Http.PageSize = 2;
+            d.type("et_search", "a");
+            assertTrue(d.until(() -> shops.getAdapter().getItemCount() == 2 && names().get(0).equals("Mono Lab")));
+            ((LRecyclerView) shops).refresh();
+            d.settle();
+            assertEquals(2, shops.getAdapter().getItemCount());
+            d.scroll("rv_shop");
+        } finally {
+            Http.PageSize = size;
+        }
+        assertEquals(2, shops.getAdapter().getItemCount());
+        // a new keyword starts again from page 1
         d.type("et_search", "zzz");
-        assertTrue(names().isEmpty());
+        assertEquals(0, shops.getAdapter().getItemCount());
     }
 
     @Test

@@ -67,7 +67,7 @@ public class PublishTest {
     }
 
     int cells() {
-        return ((GridView) d.view("grv_content")).getAdapter().getCount();
+        return ((GridView) d.view("grv_content")).getCount();
     }
 
     ShowBean.ResultBean newest(int type) {
@@ -113,6 +113,8 @@ public class PublishTest {
         assertEquals("完成(9/9)", text("ccwant_album_done"));
         d.tap("ccwant_album_done", 0);
         assertEquals(9, cells());
+        // every picture cell, the one that held the add button too, can be deleted
+        assertEquals(3, d.find("delete").size());
         d.tap("delete", 0);
         assertEquals(9, cells());
         d.tap("grv_content", 8);
