@@ -304,13 +304,11 @@ public class AppDriver {
         return uri;
     }
 
-    /** Requests' paths and bodies that went through proxy() */
+    /** the bodies of the requests that went through proxy() */
     public static final List<String> sent = new java.util.Vector<>();
-    /** while true, proxy() answers every request with HTTP 500 */
-    public static volatile boolean down;
     private static String proxy;
 
-    /** A proxy in front of the server that records each request and can fail them; its URL. */
+    /** A proxy in front of the server that records each request's body; its URL. */
     public static String proxy() throws java.io.IOException {
         if (proxy == null) {
             final String to = server().url();
@@ -318,15 +316,13 @@ public class AppDriver {
                     new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
             h.createContext("/", x -> {
                 byte[] b = x.getRequestBody().readAllBytes();
-                sent.add(x.getRequestURI().getPath() + " " + new String(b, "UTF-8"));
-                if (!down) {
-                    java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(to + x.getRequestURI()).openConnection();
-                    c.setDoOutput(true);
-                    c.getOutputStream().write(b);
-                    b = c.getInputStream().readAllBytes();
-                }
-                x.sendResponseHeaders(down ? 500 : 200, down ? -1 : b.length);
-                x.getResponseBody().write(down ? new byte[0] : b);
+                sent.add(new String(b, "UTF-8"));
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(to + x.getRequestURI()).openConnection();
+                c.setDoOutput(true);
+                c.getOutputStream().write(b);
+                b = c.getInputStream().readAllBytes();
+                x.sendResponseHeaders(200, b.length);
+                x.getResponseBody().write(b);
                 x.close();
             });
             h.start();

@@ -135,7 +135,7 @@ public class LoginTest {
             String[] p = s.split(" ");
             d.tap("img_" + p[0], 0);
             assertTrue(d.until(() -> !(d.top() instanceof LoginActivity)));
-            assertTrue(AppDriver.sent.stream().anyMatch(r -> r.endsWith(" {\"loginId\":\"test-" + p[1] + "\",\"thirdType\":" + p[2] + "}")));
+            assertTrue(AppDriver.sent.contains("{\"loginId\":\"test-" + p[1] + "\",\"thirdType\":" + p[2] + "}"));
             boolean fresh = MyApplication.getUser_2().getResult().getAccount().getStatus() == 1;
             assertEquals(fresh ? RegisterSuccessInfoActivity.class : MainActivity.class, d.top().getClass());
             d.back();

@@ -53,10 +53,6 @@ public class PublishTest {
         return f;
     }
 
-    static void onDevice() throws Exception {
-        AppDriver.toGallery(png());
-    }
-
     void toast(String text) {
         assertTrue(text, d.until(() -> text.equals(ShadowToast.getTextOfLatestToast())));
         ShadowToast.reset();
@@ -98,7 +94,7 @@ public class PublishTest {
     public void showPostPicksPhotosTagsAndLandsInTheShowFeed() throws Exception {
         fan("main_bar_2");
         assertTrue(d.top() instanceof ShowActivity);
-        for (int i = 0; i < 10; i++) onDevice();
+        for (int i = 0; i < 10; i++) AppDriver.toGallery(png());
         d.tap("right", 0);
         toast("还没写帖子内容呢");
         String body = "晒一晒 " + System.nanoTime();

@@ -336,11 +336,13 @@ public class CircleContentDatailsActivity extends BaseActivity {
                     if (page == 1)
                         list.clear();
                     list.addAll(comntBean.getResult());
-                    if (page == 1)
+                    if (page == 1) {
                         adapter.notifyDataSetChanged();
-                    // The new comments follow the header row and the comments already shown.
-                    for (int i = 1; page > 1 && i <= comntBean.getResult().size(); i++) {
-                        adapter.notifyItemInserted(list.size() - comntBean.getResult().size() + i);
+                    } else {
+                        // The new comments follow the header row and the comments already shown.
+                        for (int i = 1; i <= comntBean.getResult().size(); i++) {
+                            adapter.notifyItemInserted(list.size() - comntBean.getResult().size() + i);
+                        }
                     }
                     // Ends the current load-more state so the next scroll can request another
                     // page.
