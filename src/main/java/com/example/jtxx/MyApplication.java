@@ -29,14 +29,14 @@ public class MyApplication extends Application {
     /**
      * 未登录时为 null
      */
-    public static LoginBean getUser_2() {
+    public static LoginBean getCurrentUser() {
         return user;
     }
 
     /**
      * 当前用户的 accountId，未登录时为 null
      */
-    public static String getUserId_2() {
+    public static String getCurrentUserId() {
         if (user == null || user.getResult() == null || user.getResult().getAccount() == null) {
             return null;
         }

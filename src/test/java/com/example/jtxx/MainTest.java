@@ -211,7 +211,7 @@ public class MainTest {
         EMClient chat = EMClient.getInstance();
         EMConversation earlier = chat.chatManager().getConversation("jtxx_service");
         d.launch(MainActivity.class, null);
-        assertEquals("" + id, MyApplication.getUserId_2());
+        assertEquals("" + id, MyApplication.getCurrentUserId());
         Intent[] s = new Intent[1];
         assertTrue(d.until(() -> (s[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null));
         assertEquals(com.example.jtxx.service.EMMessageService.class.getName(), s[0].getComponent().getClassName());

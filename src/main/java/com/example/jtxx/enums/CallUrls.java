@@ -359,33 +359,33 @@ public enum CallUrls {
      * Evaluated only once, when the enum class loads after all the constants. A user id that
      * changes later, such as after login or logout, is not reflected here.
      */
-    public static String ACCOUNTID = MyApplication.getUserId_2();
+    public static String ACCOUNTID = MyApplication.getCurrentUserId();
 
   /**
    * Not final, and read on every getUrl() call, so reassigning it moves every endpoint at once.
    * All paths start with "/" and this root has no trailing slash, so plain concatenation yields
    * exactly one separator.
    */
-  public static String rootRrl = "https://api.store.example/app";
+  public static String rootUrl = "https://api.store.example/app";
 
 
     /**
      * Enum constants are shared for the whole process. A path set here applies to every caller of
-     * that constant until the process ends, and getUrl() then returns rootRrl plus the new path.
+     * that constant until the process ends, and getUrl() then returns rootUrl plus the new path.
      */
     public void setUrl(String url) {
         this.url = url;
     }
 
     /**
-     * The path is relative to rootRrl. Some constants share a path, for example UPDATEINFO and
+     * The path is relative to rootUrl. Some constants share a path, for example UPDATEINFO and
      * UPDATEUSERINFO, or DELETESHOPING and DELETESHOPPING, so both names reach the same endpoint.
      */
     private String url;
 
     /**
      * Stores only the path. The root is added on each call, so construction does not depend on
-     * rootRrl, whose static initializer runs after the constants are created.
+     * rootUrl, whose static initializer runs after the constants are created.
      */
     private CallUrls(String url) {
         this.url = url;
@@ -395,8 +395,8 @@ public enum CallUrls {
      * 获取总的URL
      */
     public String getUrl() {
-        // For example, GETSHOPINDEX gives rootRrl followed by "/rest/shopping/shop/getShopIndex".
-        StringBuffer stringBuffer = new StringBuffer(rootRrl).append(url);
+        // For example, GETSHOPINDEX gives rootUrl followed by "/rest/shopping/shop/getShopIndex".
+        StringBuffer stringBuffer = new StringBuffer(rootUrl).append(url);
         return stringBuffer.toString();
     }
 
@@ -404,7 +404,7 @@ public enum CallUrls {
      * The root alone, without this constant's path; the result is the same for every constant.
      */
     public String getHeadUrl() {
-        StringBuffer stringBuffer = new StringBuffer(rootRrl);
+        StringBuffer stringBuffer = new StringBuffer(rootUrl);
         return stringBuffer.toString();
     }
 }

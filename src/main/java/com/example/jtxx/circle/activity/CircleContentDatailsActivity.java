@@ -217,7 +217,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
                 break;
             case R.id.but_send:
                 // The user id is checked first so no request is built without an account.
-                if (EmptyUtil.isEmpty(MyApplication.getUserId_2())) {
+                if (EmptyUtil.isEmpty(MyApplication.getCurrentUserId())) {
                     toast("请先登录");
                     return;
                 }
@@ -235,7 +235,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
                         @Override
                         public void onComplete(String key) {
                             Map<String, Object> map = new HashMap<>();
-                            map.put("accountId", MyApplication.getUserId_2());
+                            map.put("accountId", MyApplication.getCurrentUserId());
                             map.put("circleContentId", circleContentId);
                             map.put("content", sendContent);
                             if (sendType == 1)
@@ -251,7 +251,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
                     });
                 } else {
                     Map<String, Object> map = new HashMap<>();
-                    map.put("accountId", MyApplication.getUserId_2());
+                    map.put("accountId", MyApplication.getCurrentUserId());
                     map.put("circleContentId", circleContentId);
                     map.put("content", sendContent);
                     // The product id is added only for product attachments; text-only comments
@@ -290,7 +290,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
             }
         }
 
-        if (resultCode == 68) {
+        if (resultCode == ExSelectProductTypeActivity.RESULTCODE) {
             // Expects a Serializable under "product" in the returned extras.
             SelectProductImgBean.SelectProductImgItem selectProductImgItem = (SelectProductImgBean.SelectProductImgItem) data.getExtras().getSerializable("product");
             Glide.with(this).load(QiNiuUpImageUtil.getUrl(selectProductImgItem.getHomeImg())).into(img_selectTypeImage);
@@ -370,7 +370,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
      */
     private void getDetails() {
         Map<String, Object> map = new HashMap<>();
-        map.put("accountId", MyApplication.getUserId_2());
+        map.put("accountId", MyApplication.getCurrentUserId());
         map.put("circleContentId", circleContentId);
         Http.post(getContext(), CallUrls.GETCIRCLECONTENTDETAIL, map, handler, CircleContentDetailsBean.class, 1);
     }
@@ -380,7 +380,7 @@ public class CircleContentDatailsActivity extends BaseActivity {
      */
     private void getConnment() {
         Map<String, Object> map = new HashMap<>();
-        map.put("accountId", MyApplication.getUserId_2());
+        map.put("accountId", MyApplication.getCurrentUserId());
         map.put("circleContentId", circleContentId);
         map.put("page", page);
         Http.post(getContext(), CallUrls.GETCIRCLEDETAILCOMMENT, map, handler, CircleDetailCommmentBean.class, 2);

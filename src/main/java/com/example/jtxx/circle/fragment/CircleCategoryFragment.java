@@ -24,7 +24,6 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -117,7 +116,7 @@ public class CircleCategoryFragment extends BaseFragment {
                 // and its id, name and follower count are also passed as separate extras.
                 Intent intent = new Intent(getContext(), CircleListDetailsActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("data",(Serializable)list.get(position));
+                bundle.putSerializable("data",list.get(position));
                 intent.putExtras(bundle);
                 intent.putExtra("circleID", list.get(position).getCircleId());
                 intent.putExtra("circleName", list.get(position).getName());
@@ -163,7 +162,7 @@ public class CircleCategoryFragment extends BaseFragment {
     private void getCircleList() {
         // circleSortsId is the category id from the arguments, and pageNum is the current page.
         Map<String,Object> map = new HashMap<>();
-        map.put("accountId", MyApplication.getUserId_2());
+        map.put("accountId", MyApplication.getCurrentUserId());
         map.put("circleSortsId", id);
         map.put("pageNum", pageNum);
         Http.post(getActivity(),CallUrls.GETCIRCLESORTSCIRCLELIST,map,myHandler,CirlieListBean.class);

@@ -112,11 +112,11 @@ public class ShopIndexFragment extends BaseFragment {
         banner.start();
 
         //优惠卡适配器
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(getActivity());
-        linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager discountCardLayoutManager = new LinearLayoutManager(getActivity());
+        discountCardLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         ShopDiscountCardAdapter shopDiscountCardAdapter = new ShopDiscountCardAdapter(getActivity());
         rv_discountCard.setAdapter(shopDiscountCardAdapter);
-        rv_discountCard.setLayoutManager(linearLayoutManager1);
+        rv_discountCard.setLayoutManager(discountCardLayoutManager);
         rv_discountCard.setNestedScrollingEnabled(false);
 
         //店内销售商品
@@ -184,7 +184,7 @@ public class ShopIndexFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         // The user id is read at call time, not from CallUrls.ACCOUNTID, which is fixed once when
         // that enum loads.
-        map.put("accountId",MyApplication.getUserId_2());
+        map.put("accountId",MyApplication.getCurrentUserId());
         map.put("shopId",shopID);
         // myHandler expects the result as a ShopIndexBean in msg.obj with what 0.
         Http.post(getContext(), CallUrls.GETSHOPINDEX, map, myHandler, ShopIndexBean.class);

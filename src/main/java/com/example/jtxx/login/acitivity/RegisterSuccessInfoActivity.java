@@ -139,7 +139,7 @@ public class RegisterSuccessInfoActivity extends BaseActivity {
                     public void onComplete(String key) {
                         Map<String, Object> map = new HashMap<>();
                         // Opened without a "user" extra, the screen completes the logged-in account.
-                        map.put("accountId", loginBean == null ? MyApplication.getUserId_2() : loginBean.getResult().getAccount().getAccountId());
+                        map.put("accountId", loginBean == null ? MyApplication.getCurrentUserId() : loginBean.getResult().getAccount().getAccountId());
                         map.put("avatar", key);
                         map.put("birthdate", "");
                         map.put("companyName", "");

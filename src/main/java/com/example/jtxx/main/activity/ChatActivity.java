@@ -38,9 +38,9 @@ public class ChatActivity extends BaseActivity {
         topView.setTitle(conversationId);
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation(conversationId);
         //自己发的消息 from 为当前用户的 id，TalkAdapter 要求不为 null
-        String userId = MyApplication.getUserId_2() == null ? "" : MyApplication.getUserId_2();
+        String userId = MyApplication.getCurrentUserId() == null ? "" : MyApplication.getCurrentUserId();
         //自己的头像；对方没有资料，不显示头像
-        LoginBean user = MyApplication.getUser_2();
+        LoginBean user = MyApplication.getCurrentUser();
         String userUrl = user == null || user.getResult() == null || user.getResult().getAccountInfo() == null
                 ? null : QiNiuUpImageUtil.getUrl(user.getResult().getAccountInfo().getAvatar());
         adapter = new TalkAdapter(getContext(), conversation.getAllMessages(), userId, userUrl, conversationId, null);

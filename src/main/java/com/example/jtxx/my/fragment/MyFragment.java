@@ -100,7 +100,7 @@ public class MyFragment extends BaseFragment{
         StatusBarUtil.setTranslucentForImageViewInFragment(getActivity(),rl_top_content);
         // The user, or any object along its getter chain, may be null. Each field is bound in its
         // own try, so one missing value does not stop the others from being filled.
-        LoginBean bean= MyApplication.getUser_2();
+        LoginBean bean= MyApplication.getCurrentUser();
         try {
             // If the avatar cannot be read, img_head keeps the image from the layout.
             Glide.with(getActivity()).load(QiNiuUpImageUtil.
@@ -149,7 +149,7 @@ public class MyFragment extends BaseFragment{
                 // A scroll of zero or less, which covers overscroll, resets to a transparent bar
                 // with ll_top hidden and rl_top fully shown.
                 if (scrollY <= 0) {  //设置标题的背景颜色
-                    rl_top.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+                    rl_top.setBackgroundColor(Color.argb(0, 255, 255, 255));
                     ll_top.setAlpha(0);
                     rl_top.setAlpha(1);
                 } else if (scrollY > 0 && scrollY <= height) { //滑动距离小于180dp时，设置背景和字体颜色颜色透明度渐变
@@ -164,7 +164,7 @@ public class MyFragment extends BaseFragment{
                 } else {
                     ll_top.setAlpha(1);
                     rl_top.setAlpha(0);
-                    rl_top.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                    rl_top.setBackgroundColor(Color.argb(255, 255, 255, 255));
                 }
             }
         });
