@@ -115,24 +115,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         width = wm.getDefaultDisplay().getWidth();
         height = wm.getDefaultDisplay().getHeight();
 
-        float lindeY = -250f;
+        float sideY = -250f;
 
         // -width / 4 is integer division before widening to float. For example, width 1081 gives
         // -270, not -270.25.
-        float lindeX = -width / 4;
+        float leftX = -width / 4;
 
-        float rindeX = width / 4;
+        float rightX = width / 4;
 
-        float zindeX = 0;
+        float middleX = 0;
 
-        float zindeY = -400f;
+        float middleY = -400f;
 
         // End offsets of the three release buttons, relative to their resting place. With width
         // 1080: left (-270, -250), right (270, -250), middle (0, -400).
         points = new PointF[3];
-        points[0] = new PointF(lindeX, lindeY);
-        points[1] = new PointF(rindeX, lindeY);
-        points[2] = new PointF(zindeX, zindeY);
+        points[0] = new PointF(leftX, sideY);
+        points[1] = new PointF(rightX, sideY);
+        points[2] = new PointF(middleX, middleY);
         // imgs[i] always travels to points[i], so both arrays must keep the same order. The array
         // copies the field values here, so the bars must already be bound at this point.
         imgs = new ImageView[]{main_bar_1, main_bar_2, main_bar_3};
@@ -326,13 +326,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        imageView.setOnClickListener(new View.OnClickListener() {
+        main_bar_on.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // Both views stay unclickable until onAnimationEnd, so a second tap cannot start
                 // an overlapping animation that reads a stale isOpen.
-                imageView.setClickable(false);
+                main_bar_on.setClickable(false);
 
                 view_bg.setClickable(false);
                 // The value runs from 0 to 100 as percent progress. OvershootInterpolator pushes
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         super.onAnimationEnd(animation);
                         //改变动画方向
                         isOpen = !isOpen;
-                        imageView.setClickable(true);
+                        main_bar_on.setClickable(true);
                         view_bg.setClickable(true);
                     }
                 });
@@ -397,11 +397,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void click(View v) {
         // The fifth tab needs a logged-in user. Without one, the login screen opens and the tab
         // selection is left unchanged.
-        if (v.getId() == R.id.ll_main_tab_5 && MyApplication.getUser_2() == null) {
+        if (v.getId() == R.id.ll_main_tab_5 && MyApplication.getCurrentUser() == null) {
             startActivity(new Intent(MainActivity.this, LoginActivity.class));
         } else {
-            for (ImageView imageView : tabs) {
-                imageView.setSelected(false);
+            for (ImageView tab : tabs) {
+                tab.setSelected(false);
             }
             switch (v.getId()) {
                 case R.id.ll_main_tab_1:
@@ -430,12 +430,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // The release button and the three bars are visible only on the third tab (fragment
             // index 2).
             if (v.getId() == R.id.ll_main_tab_3) {
-                imageView.setVisibility(View.VISIBLE);
+                main_bar_on.setVisibility(View.VISIBLE);
                 main_bar_1.setVisibility(View.VISIBLE);
                 main_bar_2.setVisibility(View.VISIBLE);
                 main_bar_3.setVisibility(View.VISIBLE);
             } else {
-                imageView.setVisibility(View.GONE);
+                main_bar_on.setVisibility(View.GONE);
                 main_bar_1.setVisibility(View.GONE);
                 main_bar_2.setVisibility(View.GONE);
                 main_bar_3.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @ViewInject(R.id.view)
     private View view_bg;
     @ViewInject(R.id.main_bar_on)
-    ImageView imageView;
+    ImageView main_bar_on;
     @ViewInject(R.id.main_bar_1)
     private ImageView main_bar_1;
     @ViewInject(R.id.main_bar_2)
@@ -468,16 +468,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     /**
      * True while a first back press is within its 3-second exit window.
      */
-    private boolean flag = false;
+    private boolean backPressedOnce = false;
 
     /**
      * Window attributes are changed after show(), so the animation style and full-screen size
      * apply to the already created dialog window.
      */
     public void showSearch() {
-        MainSearchDialog mainSearchView = new MainSearchDialog(getContext());
-        mainSearchView.show();
-        Window window = mainSearchView.getWindow();
+        MainSearchDialog mainSearchDialog = new MainSearchDialog(getContext());
+        mainSearchDialog.show();
+        Window window = mainSearchDialog.getWindow();
         // 设置弹窗进入和退出动画
         window.setWindowAnimations(R.style.dialog_animation); // 添加动画
         WindowManager.LayoutParams lp = window.getAttributes();
@@ -492,12 +492,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Direction follows isOpen exactly as in the toggle on imageView: when isOpen is false, this
+     * Direction follows isOpen exactly as in the toggle on main_bar_on: when isOpen is false, this
      * plays the opening branch. Clicks stay off until the end, for the same reason as above.
      */
     private void closeRelease() {
 
-        imageView.setClickable(false);
+        main_bar_on.setClickable(false);
 
         view_bg.setClickable(false);
         ValueAnimator anim = ValueAnimator.ofFloat(0, 100);
@@ -512,7 +512,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 super.onAnimationEnd(animation);
                 //改变动画方向
                 isOpen = !isOpen;
-                imageView.setClickable(true);
+                main_bar_on.setClickable(true);
                 view_bg.setClickable(true);
             }
         });
@@ -587,31 +587,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void closeAnimation(View v, float value, PointF endP, float angle, float size) {
 
         // Counts down from 100 to 0, and goes below 0 while the interpolator overshoots.
-        float alpha = 100 - value;
+        float remaining = 100 - value;
         // Rotation runs from 0 at value 0 to -angle at value 100. For example, angle 180 and value
         // 100 give -180.
-        v.setRotation(-angle + (angle / 100 * alpha));
+        v.setRotation(-angle + (angle / 100 * remaining));
         //旋转，放大效果
-        if (size / 100 * alpha < size) {
-            // Shrinks with alpha but never below 1. With size 1 any alpha under 100 gives 1. With
-            // size 2, alpha 60 gives 1.2.
-            if (size / 100 * alpha >= 1) {
-                v.setScaleX(size / 100 * alpha);
-                v.setScaleY(size / 100 * alpha);
+        if (size / 100 * remaining < size) {
+            // Shrinks with remaining but never below 1. With size 1 any remaining under 100 gives 1.
+            // With size 2, remaining 60 gives 1.2.
+            if (size / 100 * remaining >= 1) {
+                v.setScaleX(size / 100 * remaining);
+                v.setScaleY(size / 100 * remaining);
             } else {
                 v.setScaleX(1);
                 v.setScaleY(1);
             }
         }
 
-        // Moves only while alpha is strictly between 0 and 100. Overshoot below 0 snaps to the
-        // resting place, and alpha exactly 0 keeps the previous translation.
-        if (alpha < 100 && alpha > 0) {
+        // Moves only while remaining is strictly between 0 and 100. Overshoot below 0 snaps to the
+        // resting place, and remaining exactly 0 keeps the previous translation.
+        if (remaining < 100 && remaining > 0) {
             //x轴需要移动的距离
-            PointF moveP = GeometryUtil.getPointByPercent(new PointF(0f, 0f), endP, (alpha / 100));
+            PointF moveP = GeometryUtil.getPointByPercent(new PointF(0f, 0f), endP, (remaining / 100));
             v.setTranslationX(moveP.x);//x轴移动
             v.setTranslationY(moveP.y);//y轴移动
-        } else if (alpha < 0) {
+        } else if (remaining < 0) {
             PointF moveP = GeometryUtil.getPointByPercent(new PointF(0f, 0f), endP, (0));
             v.setTranslationX(moveP.x);//x轴移动
             v.setTranslationY(moveP.y);//y轴移动
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void loginEM() {
         //获取登录信息
-        if (!EmptyUtil.isEmpty(MyApplication.getUserId_2())) {
+        if (!EmptyUtil.isEmpty(MyApplication.getCurrentUserId())) {
             // createAccount is a blocking call, so the chat setup runs off the main thread.
             // Nothing happens when no user id is stored.
             new Thread(new Runnable() {
@@ -647,7 +647,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 public void run() {
                     try {
                         //创建账号
-                        EMClient.getInstance().createAccount(MyApplication.getUserId_2(), "EM_PASSWORD_PLACEHOLDER");//同步方法
+                        EMClient.getInstance().createAccount(MyApplication.getCurrentUserId(), "EM_PASSWORD_PLACEHOLDER");//同步方法
                         // Only the account-creation path starts EMMessageService.
                         EMClient.getInstance().chatManager().loadAllConversations();
                         EMClient.getInstance().groupManager().loadAllGroups();
@@ -657,7 +657,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         //账号已存在时直接登录
                     }
                     // A new account logs in as an existing one does.
-                    EMClient.getInstance().login(MyApplication.getUserId_2(), "EM_PASSWORD_PLACEHOLDER", new EMCallBack() {
+                    EMClient.getInstance().login(MyApplication.getCurrentUserId(), "EM_PASSWORD_PLACEHOLDER", new EMCallBack() {
                         @Override
                         public void onSuccess() {
                             // Groups and conversations are loaded only after a successful
@@ -696,11 +696,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onBackPressed() {
         // The first press only warns and arms the exit. A second press within 3 seconds leaves the
         // activity.
-        if (flag) {
+        if (backPressedOnce) {
             super.onBackPressed();
         } else {
             toast("再点击一次退出~");
-            flag = true;
+            backPressedOnce = true;
             // 3000 ms window. The 1000 ms ticks are ignored, and onFinish disarms the exit.
             CountDownTimer timer = new CountDownTimer(3000, 1000) {
                 @Override
@@ -709,7 +709,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                 @Override
                 public void onFinish() {
-                    flag = false;
+                    backPressedOnce = false;
                 }
             };
             timer.start();

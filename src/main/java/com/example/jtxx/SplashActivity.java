@@ -29,10 +29,10 @@ public class SplashActivity extends BaseActivity {
 
         // The link's query parameters are only logged here.
         if (getIntent().getData()!=null) {
-            Uri s = getIntent().getData();
-            String acid = s.getQueryParameter("accountId");
-            String goodsId = s.getQueryParameter("goodsId");
-            Log.e("name",acid+":"+goodsId);
+            Uri uri = getIntent().getData();
+            String accountId = uri.getQueryParameter("accountId");
+            String goodsId = uri.getQueryParameter("goodsId");
+            Log.e("name",accountId+":"+goodsId);
         }
     }
 

@@ -96,7 +96,7 @@ public class ExSelectProductTypeActivity extends BaseActivity {
 	                                Intent data) {
 		// Only result code 17 is forwarded, whatever the requestCode. Any other result leaves this
 		// screen open.
-		if (resultCode == 17) {
+		if (resultCode == SelectProductActivity.RESULTCODE) {
 			setResult(RESULTCODE, data);
 			finish();
 		}

@@ -210,7 +210,7 @@ public class ReleaseModelNextActivity extends BaseActivity implements View.OnCli
                                 // Request shape: accountId and labelList at top level, with
                                 // content, goodsIds and image nested under body.
                                 Map<String, Object> map = new HashMap<>();
-                                map.put("accountId", MyApplication.getUserId_2());
+                                map.put("accountId", MyApplication.getCurrentUserId());
                                 map.put("body", body);
                                 map.put("labelList", list);
                                 Http.post(ReleaseModelNextActivity.this, CallUrls.SENDCOLLOCATION, map, handler, BaseBean.class);
@@ -232,11 +232,11 @@ public class ReleaseModelNextActivity extends BaseActivity implements View.OnCli
     }
 
     //自定义TextView
-    private TextView initText(String text, ViewGroup.LayoutParams layoutParams, int i) {
+    private TextView initText(String text, ViewGroup.LayoutParams layoutParams, int index) {
         TextView textView = new TextView(this);
         textView.setPadding(20, 10, 20, 10);
         textView.setText(text);
-        textView.setTag(i);
+        textView.setTag(index);
         textView.setLayoutParams(layoutParams);
         textView.setBackgroundResource(R.drawable.bg_main_search_go_in_shop_tv);
         textView.setTextColor(getResources().getColor(R.color.text));
@@ -266,15 +266,15 @@ public class ReleaseModelNextActivity extends BaseActivity implements View.OnCli
      * Static, holding only a weak reference, so pending messages do not keep the activity alive.
      */
     private static class MyHandler extends Handler {
-        private WeakReference<Activity> weakReferences;
+        private WeakReference<Activity> weakReference;
 
-        public MyHandler(Activity weakReference) {
-            weakReferences = new WeakReference<>(weakReference);
+        public MyHandler(Activity activity) {
+            weakReference = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            ReleaseModelNextActivity activity = (ReleaseModelNextActivity) weakReferences.get();
+            ReleaseModelNextActivity activity = (ReleaseModelNextActivity) weakReference.get();
             super.handleMessage(msg);
             switch (msg.what) {
                 // what 0 carries the parsed BaseBean; its message is shown as a toast.

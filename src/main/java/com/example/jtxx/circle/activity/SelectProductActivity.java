@@ -21,7 +21,6 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -111,7 +110,7 @@ public class SelectProductActivity extends BaseActivity {
                 Bundle bundle = new Bundle() ;
                 // Position indexes the current bean's result list; the item must be Serializable
                 // to go into the bundle.
-                bundle.putSerializable("product" , (Serializable) bean.getResult().get(position)) ;
+                bundle.putSerializable("product" , bean.getResult().get(position)) ;
                 intent.putExtras(bundle);
                 setResult(RESULTCODE , intent);
                 finish();

@@ -87,7 +87,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
      */
     private static final int TAKE_PHOTO_REQUEST_CODE = 1;
     private int imageCount = 9;
-    private int imageCounts = 9;
+    private int maxImageCount = 9;
     private Handler handler = new MyHandler(this);
     private List<ListBean> dataList = new ArrayList<>();
     LoginBean  bean;
@@ -285,7 +285,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
             List<String> list = data.getExtras().getStringArrayList("result");
             // The browser returns the full remaining set, so free slots are recomputed from the
             // fixed 9 rather than adjusted. For example, 4 returned images leave 9 - 4 = 5 slots.
-            imageCount = imageCounts - list.size();
+            imageCount = maxImageCount - list.size();
             Log.e("ShowActivity_imageCount", imageCount + "：" + list.size());
             // imageCount below 9 means at least one image is still held.
             if (imageCount < 9) {
@@ -328,8 +328,8 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
                                     // mData.size() and nothing is posted.
                                     if (imageList.size() == mData.size()) {
                                         List<String> list = new ArrayList<String>();
-                                        List<Integer> list2 = new ArrayList<Integer>();
-                                        list2.add(1);
+                                        List<Integer> goodsIds = new ArrayList<Integer>();
+                                        goodsIds.add(1);
                                         for (ListBean listBean : dataList) {
                                             list.add(listBean.getContent());
                                         }
@@ -343,14 +343,14 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
                                         } else {
                                             Map<String, Object> body = new HashMap<String, Object>();
                                             body.put("content", content);
-                                            body.put("goodsIds", list2);
+                                            body.put("goodsIds", goodsIds);
                                             body.put("images", imageList);
                                             // Request shape: accountId at the top, content,
                                             // goodsIds and image keys inside body, and the
                                             // selected label texts in labelList. goodsIds is
                                             // always the single value 1.
                                             Map<String, Object> map = new HashMap<String, Object>();
-                                            map.put("accountId", MyApplication.getUserId_2());
+                                            map.put("accountId", MyApplication.getCurrentUserId());
                                             map.put("body", body);
                                             map.put("labelList", list);
                                             Http.post(getContext(), CallUrls.SENDSHOW, map, handler, BaseBean.class);
@@ -468,15 +468,15 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener, 
      * memory.
      */
     private static class MyHandler extends Handler {
-        private WeakReference<Activity> weakReferences;
+        private WeakReference<Activity> weakReference;
 
-        public MyHandler(Activity weakReference) {
-            weakReferences = new WeakReference<Activity>(weakReference);
+        public MyHandler(Activity activity) {
+            weakReference = new WeakReference<Activity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            ShowActivity activity = (ShowActivity) weakReferences.get();
+            ShowActivity activity = (ShowActivity) weakReference.get();
             super.handleMessage(msg);
             switch (msg.what) {
                 // what == 0 carries the server reply, and its message is shown as a toast.

@@ -193,17 +193,17 @@ public class CircleContentDatailsAdapter extends ListBaseAdapter {
                             Button bt_2 = (Button) holder.getView(R.id.bt_2);
                             Button bt_3 = (Button) holder.getView(R.id.bt_3);
                             Button bt_4 = (Button) holder.getView(R.id.bt_4);
-                            Drawable drawable1 = mContext.getResources().getDrawable(R.mipmap.ic_launcher);
-                            Drawable drawable = mContext.getResources().getDrawable(R.mipmap.icon_share_copy_url);
+                            Drawable leftDrawable = mContext.getResources().getDrawable(R.mipmap.ic_launcher);
+                            Drawable rightDrawable = mContext.getResources().getDrawable(R.mipmap.icon_share_copy_url);
                             // setCompoundDrawables draws with the bounds already set, so bounds
                             // are fixed here: 60x60 px for the three left icons and 100x100 px for
                             // the right one.
-                            drawable1.setBounds(0, 0, 60, 60);
-                            drawable.setBounds(0, 0, 100, 100);
-                            bt_1.setCompoundDrawables(drawable1, null, null, null);
-                            bt_2.setCompoundDrawables(drawable1, null, null, null);
-                            bt_3.setCompoundDrawables(drawable1, null, null, null);
-                            bt_4.setCompoundDrawables(null, null, drawable, null);
+                            leftDrawable.setBounds(0, 0, 60, 60);
+                            rightDrawable.setBounds(0, 0, 100, 100);
+                            bt_1.setCompoundDrawables(leftDrawable, null, null, null);
+                            bt_2.setCompoundDrawables(leftDrawable, null, null, null);
+                            bt_3.setCompoundDrawables(leftDrawable, null, null, null);
+                            bt_4.setCompoundDrawables(null, null, rightDrawable, null);
                         }else{
 //                            是文章
                             ll_article.setVisibility(View.VISIBLE);
@@ -221,9 +221,9 @@ public class CircleContentDatailsAdapter extends ListBaseAdapter {
                                 // toward index.
                                 switch (articleBody.getType()){
                                     case 0:
-                                        TextView t=(TextView) LayoutInflater.from(mContext).inflate(R.layout.item_article_text,null);
-                                        t.setText(articleBody.getContenet());
-                                        ll_article.addView(t);
+                                        TextView textView=(TextView) LayoutInflater.from(mContext).inflate(R.layout.item_article_text,null);
+                                        textView.setText(articleBody.getContenet());
+                                        ll_article.addView(textView);
                                         sb.append(articleBody.getContenet());
                                         break;
                                     case 1:
@@ -242,7 +242,7 @@ public class CircleContentDatailsAdapter extends ListBaseAdapter {
                                                 image.setImageBitmap(resource);
                                                 int imageWidth = image.getWidth() == 0 ? screenWidth : image.getWidth();
                                                 int imageHeight=(imageWidth*resource.getHeight())/resource.getWidth();
-                                                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) (new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight));
+                                                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imageHeight);
                                                 image.setLayoutParams(lp);
                                                 // Each loaded bitmap is kept, keyed by its image key
                                                 // string, for as long as the adapter lives.

@@ -198,11 +198,11 @@ public class ShowAdapter extends ListBaseAdapter {
         paint.setTextSize(10.f * scaledDensity);
         float offset = paint.measureText(tv_shopBageCount.getText().toString());
 
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) img_underShopBag.getLayoutParams();
+        RelativeLayout.LayoutParams bagLayoutParams = (RelativeLayout.LayoutParams) img_underShopBag.getLayoutParams();
         // The right margin is the count's text width plus 18dp, so the bag icon moves left as the
         // count gets longer. For example, 20 px of text at density 3 gives about 20 + 54 = 74 px.
-        layoutParams1.setMargins(0, 0, (int) offset + DisplayUtil.dip2px(context, 18), 0);
-        img_underShopBag.setLayoutParams(layoutParams1);
+        bagLayoutParams.setMargins(0, 0, (int) offset + DisplayUtil.dip2px(context, 18), 0);
+        img_underShopBag.setLayoutParams(bagLayoutParams);
 
         final RecyclerView rv_producks = holder.getView(R.id.rv_producks);
         final LinearLayout ll_products = holder.getView(R.id.ll_products);

@@ -157,14 +157,14 @@ public class CircleListDetailsFragment extends BaseFragment {
         map.put("isHottest", isHot);
         map.put("page", pageNum);
         map.put("type", type == -1 ? null : type);
-        CallUrls c;
+        CallUrls url;
         // Keep this condition in step with the one in the handler.
         if (circleID == -1 && !isHot && type == -1) {
-            c = CallUrls.GETHOMEJINGXUANCIRCLE;
+            url = CallUrls.GETHOMEJINGXUANCIRCLE;
         } else {
-            c = CallUrls.GETCIRCLEDETAILLIST;
+            url = CallUrls.GETCIRCLEDETAILLIST;
         }
-        Http.post(getActivity(), c, map, myHandler, ShowBean.class);
+        Http.post(getActivity(), url, map, myHandler, ShowBean.class);
     }
 
 }

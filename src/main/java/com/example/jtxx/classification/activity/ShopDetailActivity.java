@@ -137,7 +137,7 @@ public class ShopDetailActivity extends BaseActivity {
                 // Three bands of scroll offset y in pixels: at or above the top, 1..200 fading,
                 // and past 200 fully opaque.
                 if (y <= 0) { //设置标题的背景颜色
-                    ll_top.setBackgroundColor(Color.argb((int)0,255,255,255));
+                    ll_top.setBackgroundColor(Color.argb(0,255,255,255));
                     ll_top_top.setAlpha((float) 0);
                     ll_top.setAlpha((float) 1);
                 } else if (y > 0 && y <= 200) { //滑动距离小于banner图的高度时，设置背景和字体颜色颜色透明度渐变
@@ -218,7 +218,7 @@ public class ShopDetailActivity extends BaseActivity {
      */
     private void getShopDetailsHead() {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("accountId", MyApplication.getUserId_2());
+        map.put("accountId", MyApplication.getCurrentUserId());
         map.put("shopId", id);
         map.put("type", 1);
         // The final argument 1 matches case 1 in myHandler.
@@ -234,7 +234,7 @@ public class ShopDetailActivity extends BaseActivity {
      */
     private void collectionShop() {
         Map<String, Object> map = new HashMap<String, Object>();
-        map.put("accountId", MyApplication.getUserId_2());
+        map.put("accountId", MyApplication.getCurrentUserId());
         // relationId carries the shop id. The same call follows or unfollows, and the handler
         // flips the local state.
         map.put("relationId", id);
@@ -349,9 +349,9 @@ public class ShopDetailActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment getItem(int arg0) {
+        public Fragment getItem(int position) {
             Fragment ft = null;
-            switch (arg0) {
+            switch (position) {
                 case 0:
                     ft = ShopIndexFragment.newInstance(id);
                     break;

@@ -25,7 +25,7 @@ public class ShopDiscountCardAdapter extends ListBaseAdapter {
 
     @Override
     public void onBindItemHolder(SuperViewHolder holder, int position) {
-        ImageView view = holder.getView(R.id.img_discount);
+        ImageView img_discount = holder.getView(R.id.img_discount);
         View view_right = holder.getView(R.id.view_right);
         // Position 9 is the last of the fixed 10 items, and only it shows view_right. Change this
         // together with getItemCount.

@@ -45,8 +45,8 @@ public class CountryListActivity extends BaseActivity {
         countries.add(new News("英国", "GB", "+44", "44"));
         countries.add(new News("日本", "JP", "+81", "81"));
         List<String> names = new ArrayList<>();
-        for (News news : countries) {
-            names.add(news.getName() + " " + news.getAbbreviation() + " " + news.getCode());
+        for (News country : countries) {
+            names.add(country.getName() + " " + country.getAbbreviation() + " " + country.getCode());
         }
         lv_country.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, names));
     }

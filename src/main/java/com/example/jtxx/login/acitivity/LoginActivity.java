@@ -80,15 +80,15 @@ public class LoginActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    BaseBean loginBean = (BaseBean) msg.obj;
-                    if (loginBean.getCode() == 0) {
+                    BaseBean baseBean = (BaseBean) msg.obj;
+                    if (baseBean.getCode() == 0) {
                         Intent it = new Intent(LoginActivity.this, VerificationCodeActivity.class);
                         it.putExtra("areaCode", news == null ? "86" : news.getAreaCode());
                         it.putExtra("phoneNumber", phoneNumber);
                         it.putExtra("ActivityID", ActivityID);
                         startActivity(it);
                     } else {
-                        toast(loginBean.getMsg());
+                        toast(baseBean.getMsg());
                     }
                     break;
                 default:
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
             }
         }
     };
-    MyHandler myHandler1 = new MyHandler() {
+    MyHandler thirdLoginHandler = new MyHandler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -269,10 +269,10 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void registShareSDK(String name) {
-        Platform weibo = ShareSDK.getPlatform(name);
-        weibo.setPlatformActionListener(new PlatformActionListener() {
+        Platform loginPlatform = ShareSDK.getPlatform(name);
+        loginPlatform.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
                 PlatformDb platDB = platform.getDb();//获取数数据
                 int plat = 0;
                 String primaryKey = platDB.getUserId();
@@ -292,21 +292,21 @@ public class LoginActivity extends BaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 map.put("loginId", primaryKey);
                 map.put("thirdType", plat);
-                Http.post(getApplication(), CallUrls.THIRDLOGIN, map, myHandler1, LoginBean.class);
+                Http.post(getApplication(), CallUrls.THIRDLOGIN, map, thirdLoginHandler, LoginBean.class);
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 toast(throwable.getMessage());
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 Log.i("", "");
             }
         });
-        weibo.authorize();
-        weibo.SSOSetting(false);
-        weibo.showUser(null);
+        loginPlatform.authorize();
+        loginPlatform.SSOSetting(false);
+        loginPlatform.showUser(null);
     }
 }
