@@ -121,8 +121,8 @@ public class NotificationActivity extends BaseActivity {
             } else {
                 if (lastMessage.getType() == EMMessage.Type.TXT) {
                     //文字消息的 body 为 txt:"内容"
-                    String str = lastMessage.getBody().toString();
-                    bean.setLastMessage(str.substring(5, str.length() - 1));
+                    String body = lastMessage.getBody().toString();
+                    bean.setLastMessage(body.substring(5, body.length() - 1));
                 } else {
                     bean.setLastMessage("[图片]");
                 }

@@ -84,22 +84,22 @@ public class TalkAdapter extends ListBaseAdapter<EMMessage> {
         switch (holder.getItemViewType()) {
             case 0://我方文字
             case 1://对方文字
-                TextView tv_otherText = (TextView) holder.getView(R.id.tv_text);
+                TextView tv_text = (TextView) holder.getView(R.id.tv_text);
                 String str = emMessage.getBody().toString();
                 // Drops the first five characters and the last one of the body string. A body
                 // string shorter than six characters throws here.
                 str = str.substring(5, str.length() - 1);
-                tv_otherText.setText(str);
+                tv_text.setText(str);
                 break;
             case 4:
             case 5:
-                final TextView tv_mytext = (TextView) holder.getView(R.id.tv_text);
-                final String str_ = emMessage.getBody().toString();
-                tv_mytext.setText(str_.substring(5, str_.length() - 1));
+                final TextView tv_linkText = (TextView) holder.getView(R.id.tv_text);
+                final String linkStr = emMessage.getBody().toString();
+                tv_linkText.setText(linkStr.substring(5, linkStr.length() - 1));
                 // Types 4 and 5 reuse the plain text layouts and differ only by text color and the
                 // click handler.
-                tv_mytext.setTextColor(ContextCompat.getColor(context, R.color.bg_button_def));
-                tv_mytext.setOnClickListener(new View.OnClickListener() {
+                tv_linkText.setTextColor(ContextCompat.getColor(context, R.color.bg_button_def));
+                tv_linkText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Opens CircleMemberActivity; the address text is not passed along.

@@ -135,8 +135,8 @@ public class CommunityFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mycircle:
-                Intent intents = new Intent(getContext(), CircleListActivity.class);
-                startActivity(intents);
+                Intent intent = new Intent(getContext(), CircleListActivity.class);
+                startActivity(intent);
                 break;
 
         }
@@ -158,7 +158,7 @@ public class CommunityFragment extends BaseFragment {
     @Override
     protected void initData() {
         Map<String, Object> map = new HashMap<>();
-        map.put("accountId", MyApplication.getUserId_2());
+        map.put("accountId", MyApplication.getCurrentUserId());
         // The last argument, 1, is the tag that handleMessage reads back as msg.arg1.
         Http.post(getContext(), CallUrls.GETHOMECIRLE, map, handler, CommunityBean.class, 1);
     }
@@ -169,15 +169,15 @@ public class CommunityFragment extends BaseFragment {
      * fragment alive.
      */
     private static class myHandler extends Handler {
-        private WeakReference<Fragment> weakReferences;
+        private WeakReference<Fragment> weakReference;
 
-        public myHandler(Fragment weakReference) {
-            weakReferences = new WeakReference<Fragment>(weakReference);
+        public myHandler(Fragment fragment) {
+            weakReference = new WeakReference<Fragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            final CommunityFragment fragment = (CommunityFragment) weakReferences.get();
+            final CommunityFragment fragment = (CommunityFragment) weakReference.get();
             super.handleMessage(msg);
             // The fragment may be gone (collected) before the reply arrives.
             if (fragment == null) {
@@ -219,11 +219,11 @@ public class CommunityFragment extends BaseFragment {
                             } else {
                                 // Copied to a final local so the click listener can use it.
                                 final int index = i;
-                                CommunityBean.ResultBean.CirclesBean circles = list.get(i);
-                                fragment.tv_circleNames[i].setText(circles.getName());
+                                CommunityBean.ResultBean.CirclesBean circle = list.get(i);
+                                fragment.tv_circleNames[i].setText(circle.getName());
                                 // Converted to a string because setText(int) would look up a
                                 // string resource instead.
-                                fragment.tv_circleCounts[i].setText(circles.getFollowerNum() + "");
+                                fragment.tv_circleCounts[i].setText(circle.getFollowerNum() + "");
                                 fragment.rl_circles[i].setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {

@@ -51,8 +51,8 @@ public class MyOrderActivity extends BaseActivity {
 
         // setupWithViewPager below rebuilds the tabs from the adapter's getPageTitle, so the
         // adapter's titles are what finally show.
-        for (String list : title) {
-            tab_layout.addTab(tab_layout.newTab().setText(list));
+        for (String tabTitle : title) {
+            tab_layout.addTab(tab_layout.newTab().setText(tabTitle));
         }
         FragmentAdapter mAdapter = new FragmentAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(mAdapter);

@@ -109,8 +109,8 @@ public class PendingPaymentActivity extends BaseActivity {
             zj.setText(AmountUtils.changeF2Y(Long.valueOf(bean.getPayPrice())) + "元");
             ze.setText(AmountUtils.changeF2Y(Long.valueOf(bean.getPayPrice())) + "元");
             // The order's own creation time, as the server gives it (yyyy-MM-dd HH:mm:ss).
-            String data=bean.getCreateTime();
-            order_createTime.setText(data);
+            String createTime=bean.getCreateTime();
+            order_createTime.setText(createTime);
             pay_orderid.setText(String.valueOf(bean.getPayOrderId()));
         } catch (Exception e) {
             e.printStackTrace();

@@ -47,48 +47,48 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        return new RecyclerViewViewHolder2(mInflater.inflate(R.layout.item_confirm_order_child, parent, false));
+        return new RecyclerViewViewHolder(mInflater.inflate(R.layout.item_confirm_order_child, parent, false));
 
     }
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-        final RecyclerViewViewHolder2 recyclerViewViewHolder2 = (RecyclerViewViewHolder2) holder;
+        final RecyclerViewViewHolder viewHolder = (RecyclerViewViewHolder) holder;
         // Only the first goods of a shop shows the shop header
         if (position > 0) {
             // The header is hidden when this row has the same shopId as the row above. This only
             // groups correctly if each shop's goods sit next to each other in the list.
             if (goodsListBeen.get(position).getShopId() == goodsListBeen.get(position - 1).getShopId()) {
-                recyclerViewViewHolder2.relativeLayout.setVisibility(View.GONE);
+                viewHolder.relative.setVisibility(View.GONE);
             } else {
-                recyclerViewViewHolder2.relativeLayout.setVisibility(View.VISIBLE);
+                viewHolder.relative.setVisibility(View.VISIBLE);
             }
         } else {
-            recyclerViewViewHolder2.relativeLayout.setVisibility(View.VISIBLE);
+            viewHolder.relative.setVisibility(View.VISIBLE);
         }
         // The status text, the more icon and the footer are handled only when the host is
         // MyOrderActivity. Other hosts keep the layout's defaults.
         if (context instanceof MyOrderActivity) {
-            recyclerViewViewHolder2.more_image.setVisibility(View.VISIBLE);
-            recyclerViewViewHolder2.state_name.setVisibility(View.VISIBLE);
+            viewHolder.more_image.setVisibility(View.VISIBLE);
+            viewHolder.state_name.setVisibility(View.VISIBLE);
             // The fragment sets types to 2 only on the last goods of each shop. So the footer,
             // with its total and action buttons, appears once per shop.
             if (goodsListBeen.get(position).getTypes() == 2) {
-                recyclerViewViewHolder2.linearLayout.setVisibility(View.VISIBLE);
+                viewHolder.footer2.setVisibility(View.VISIBLE);
             } else {
-                recyclerViewViewHolder2.linearLayout.setVisibility(View.GONE);
+                viewHolder.footer2.setVisibility(View.GONE);
             }
         }
         // If any exception occurs while filling the row, it is printed and the rest of the row is
         // left unbound.
         try {
-            recyclerViewViewHolder2.name.setText(goodsListBeen.get(position).getShopName());
-            recyclerViewViewHolder2.shopping_name.setText(goodsListBeen.get(position).getShopGoodsName());
-            recyclerViewViewHolder2.groupPrice.setText(AmountUtils.changeF2Y(goodsListBeen.get(position).getPayTotalPrice()));
-            recyclerViewViewHolder2.buySum.setText("x" + goodsListBeen.get(position).getPayNum());
+            viewHolder.name.setText(goodsListBeen.get(position).getShopName());
+            viewHolder.shopping_name.setText(goodsListBeen.get(position).getShopGoodsName());
+            viewHolder.groupPrice.setText(AmountUtils.changeF2Y(goodsListBeen.get(position).getPayTotalPrice()));
+            viewHolder.buySum.setText("x" + goodsListBeen.get(position).getPayNum());
             Glide.with(context)
                     .load(QiNiuUpImageUtil.getUrl(goodsListBeen.get(position).getShopGoodsHomeImg()))
-                    .into(recyclerViewViewHolder2.image_head);
+                    .into(viewHolder.image_head);
             if (context instanceof MyOrderActivity) {
                 String state_name = "";
                 // state and position are final so the click listeners below can capture them.
@@ -96,36 +96,36 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // it currently shows.
                 final int state = goodsListBeen.get(position).getState();
                 // A recycled holder may come from another state: start from the state-1 look.
-                recyclerViewViewHolder2.dd.setVisibility(View.VISIBLE);
-                recyclerViewViewHolder2.dd.setText("取消订单");
-                recyclerViewViewHolder2.fk.setText("付款");
-                recyclerViewViewHolder2.delete.setVisibility(View.GONE);
+                viewHolder.dd.setVisibility(View.VISIBLE);
+                viewHolder.dd.setText("取消订单");
+                viewHolder.fk.setText("付款");
+                viewHolder.delete.setVisibility(View.GONE);
                 // Only states 1 to 4 are handled. Any other state leaves the label empty.
                 switch (state) {
                     case 1:
                         state_name = "待付款";
                         break;
                     case 2:
-                        recyclerViewViewHolder2.dd.setVisibility(View.GONE);
-                        recyclerViewViewHolder2.fk.setText("提醒发货");
+                        viewHolder.dd.setVisibility(View.GONE);
+                        viewHolder.fk.setText("提醒发货");
                         state_name = "买家已付款";
                         break;
                     case 3:
-                        recyclerViewViewHolder2.dd.setText("追踪物流");
-                        recyclerViewViewHolder2.fk.setText("确认收货");
+                        viewHolder.dd.setText("追踪物流");
+                        viewHolder.fk.setText("确认收货");
                         state_name = "卖家已发货";
                         break;
                     case 4:
-                        recyclerViewViewHolder2.dd.setVisibility(View.GONE);
-                        recyclerViewViewHolder2.fk.setText("评价");
-                        recyclerViewViewHolder2.delete.setVisibility(View.VISIBLE);
+                        viewHolder.dd.setVisibility(View.GONE);
+                        viewHolder.fk.setText("评价");
+                        viewHolder.delete.setVisibility(View.VISIBLE);
                         state_name = "交易成功";
                         break;
                 }
 
                 // dd acts only in state 1, where it asks the host to cancel, and in state 3, where
                 // it shows a toast. In other states the click does nothing.
-                recyclerViewViewHolder2.dd.setOnClickListener(new View.OnClickListener() {
+                viewHolder.dd.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         switch (state) {
@@ -142,7 +142,7 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
 
-                recyclerViewViewHolder2.delete.setOnClickListener(new View.OnClickListener() {
+                viewHolder.delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ToastUtil.toast(context, "删除成功");
@@ -151,7 +151,7 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // fk acts only in state 1, where it asks the host to pay, and in state 2, where it
                 // shows a toast. The labels set for states 3 and 4 have no action here.
-                recyclerViewViewHolder2.fk.setOnClickListener(new View.OnClickListener() {
+                viewHolder.fk.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         switch (state) {
@@ -168,7 +168,7 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
 
-                recyclerViewViewHolder2.item.setOnClickListener(new View.OnClickListener() {
+                viewHolder.item.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (onDetailListener != null) {
@@ -177,14 +177,14 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 });
 
-                recyclerViewViewHolder2.state_name.setText(state_name);
-                recyclerViewViewHolder2.buySum.setText("x" + goodsListBeen.get(position).getPayNum());
+                viewHolder.state_name.setText(state_name);
+                viewHolder.buySum.setText("x" + goodsListBeen.get(position).getPayNum());
                 // je shows the shop's total, which the fragment copied into every goods item from
                 // the shop's payPrice. It is not this item's own price.
-                recyclerViewViewHolder2.je.setText(AmountUtils.changeF2Y(goodsListBeen.get(position).getPay_total_price_count()));
+                viewHolder.je.setText(AmountUtils.changeF2Y(goodsListBeen.get(position).getPay_total_price_count()));
                 // sumCount is the sum of payNum over all goods of the same shop. It is filled in
                 // by the fragment.
-                recyclerViewViewHolder2.order_count.setText("共" + goodsListBeen.get(position).getSumCount() + "件商品");
+                viewHolder.order_count.setText("共" + goodsListBeen.get(position).getSumCount() + "件商品");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -203,9 +203,9 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.onPaymentListener = onPaymentListener;
     }
 
-    class RecyclerViewViewHolder2 extends RecyclerView.ViewHolder {
+    class RecyclerViewViewHolder extends RecyclerView.ViewHolder {
 
-        private RelativeLayout relativeLayout;
+        private RelativeLayout relative;
         private TextView name;
         private TextView shopping_name;
         private TextView color_name;
@@ -220,12 +220,12 @@ public class AllOrderAdpter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         private TextView delete;
         private ImageView image_head;
         private LinearLayout item;
-        private LinearLayout linearLayout;
+        private LinearLayout footer2;
 
-        public RecyclerViewViewHolder2(View itemView) {
+        public RecyclerViewViewHolder(View itemView) {
             super(itemView);
-            relativeLayout = (RelativeLayout) itemView.findViewById(R.id.relative);
-            linearLayout = (LinearLayout) itemView.findViewById(R.id.footer2);
+            relative = (RelativeLayout) itemView.findViewById(R.id.relative);
+            footer2 = (LinearLayout) itemView.findViewById(R.id.footer2);
             name = (TextView) itemView.findViewById(R.id.name);
             shopping_name = (TextView) itemView.findViewById(R.id.shopping_name);
             color_name = (TextView) itemView.findViewById(R.id.color_name);

@@ -118,7 +118,7 @@ public class AllOrderFragment extends BaseFragment {
     @Override
     protected void initValues() {
         Map<String, Object> map = new HashMap<>();
-        map.put("accountId", MyApplication.getUserId_2());
+        map.put("accountId", MyApplication.getCurrentUserId());
         map.put("state", type);
         map.put("isShop", false);
         // MyHandler treats arg1 1 as the order-list reply. Keep this tag and that case in step.
@@ -188,7 +188,7 @@ public class AllOrderFragment extends BaseFragment {
                 payOrderShopId = goodsListBeens.get(position).getPayOrderShopId();
 
                 Map<String, Object> map = new HashMap<>();
-                map.put("accountId", MyApplication.getUserId_2());
+                map.put("accountId", MyApplication.getCurrentUserId());
                 map.put("action", 1);
                 map.put("isShop", false);
                 map.put("payOrderShopId", payOrderShopId);
@@ -200,9 +200,9 @@ public class AllOrderFragment extends BaseFragment {
     /**
      * 发起支付
      */
-    private void startPayment(int type) {
+    private void startPayment(int payType) {
         Map<String, Object> map = new HashMap<>();
-        map.put("payType", type);
+        map.put("payType", payType);
         map.put("payOrderId", payOrderShopId);
         map.put("payPrice", pay_total_price);
         Http.post(getActivity(), CallUrls.GETPAYORDERMSG, map, handler, PayBean.class, 2);
@@ -262,9 +262,9 @@ public class AllOrderFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            AllOrderFragment fragments = (AllOrderFragment) weakReference.get();
+            AllOrderFragment fragment = (AllOrderFragment) weakReference.get();
             // The fragment may be gone (collected) before a reply arrives.
-            if (fragments == null) {
+            if (fragment == null) {
                 return;
             }
             switch (msg.arg1) {
@@ -294,7 +294,7 @@ public class AllOrderFragment extends BaseFragment {
                             if (bean.getResult().getShopList().size() > 0) {
                                 for (int i = 0; i < bean.getResult().getShopList().size(); i++) {
                                     if (bean.getResult().getShopList().get(i).getGoodsList().size() > 0) {
-                                        int c = 0;
+                                        int sumCount = 0;
                                         for (int j = 0; j <bean.getResult().getShopList().get(i).getGoodsList().size(); j++) {
                                             bean.getResult().getShopList().get(i).getGoodsList().get(j).setShopId(bean.getResult().getShopList().get(i).getShopId());
                                             bean.getResult().getShopList().get(i).getGoodsList().get(j).setShopName(bean.getResult().getShopList().get(i).getShopName());
@@ -305,10 +305,10 @@ public class AllOrderFragment extends BaseFragment {
                                             // targets the last element, so the result is the same
                                             // as running it once.
                                             bean.getResult().getShopList().get(i).getGoodsList().get((bean.getResult().getShopList().get(i).getGoodsList().size()) - 1).setTypes(2);
-                                            c = c + bean.getResult().getShopList().get(i).getGoodsList().get(j).getPayNum();
+                                            sumCount = sumCount + bean.getResult().getShopList().get(i).getGoodsList().get(j).getPayNum();
                                         }
                                         for (int j = 0; j <bean.getResult().getShopList().get(i).getGoodsList().size(); j++) {
-                                            bean.getResult().getShopList().get(i).getGoodsList().get(j).setSumCount(c);
+                                            bean.getResult().getShopList().get(i).getGoodsList().get(j).setSumCount(sumCount);
                                         }
                                     }
                                     // Goods are appended shop by shop. This keeps each shop's rows
@@ -321,41 +321,41 @@ public class AllOrderFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                         // Both lists are appended to, not replaced.
-                        fragments.shopListBeen.addAll(bean.getResult().getShopList());
-                        fragments.goodsListBeens.addAll(goodsListBeen);
+                        fragment.shopListBeen.addAll(bean.getResult().getShopList());
+                        fragment.goodsListBeens.addAll(goodsListBeen);
                         // This runs after the items were added to goodsListBeens. Both lists hold
                         // the same objects, so the flags still reach the adapter. Example: shopIds
                         // 5, 5, 7 give isFirst 1, 2, 1.
                         isSelectFirst(goodsListBeen);
-                        fragments.confirmOrderAdapter.notifyDataSetChanged();
+                        fragment.confirmOrderAdapter.notifyDataSetChanged();
                     }
                     break;
                 case 2:
-                    PayBean baseBean = (PayBean) msg.obj;
-                    if (baseBean.getCode() == 0) {
+                    PayBean payBean = (PayBean) msg.obj;
+                    if (payBean.getCode() == 0) {
                         // reqPayType 1 goes to Alipay and 2 goes to WeChat. Any other value is
                         // ignored.
-                        if (baseBean.getResult().getReqPayType() == 1) {
-                            AliPay.pay(fragments.handler, fragments.getActivity(), baseBean.getResult().getRespAliOrderString());
-                        } else if (baseBean.getResult().getReqPayType() == 2) {
-                            WXPay.weChatPay(fragments.getActivity(),baseBean.getResult().getRespWxOrderObject());
+                        if (payBean.getResult().getReqPayType() == 1) {
+                            AliPay.pay(fragment.handler, fragment.getActivity(), payBean.getResult().getRespAliOrderString());
+                        } else if (payBean.getResult().getReqPayType() == 2) {
+                            WXPay.weChatPay(fragment.getActivity(),payBean.getResult().getRespWxOrderObject());
                         }
                     }
                     break;
 
                 //取消订单
                 case 3:
-                    BaseBean baseBean2 = (BaseBean) msg.obj;
-                    if (baseBean2.getCode() == 0 && fragments.posit != 1000) {
-                        ToastUtil.toast(fragments.getActivity(), "取消成功");
+                    BaseBean baseBean = (BaseBean) msg.obj;
+                    if (baseBean.getCode() == 0 && fragment.posit != 1000) {
+                        ToastUtil.toast(fragment.getActivity(), "取消成功");
                         // The cancel covers the whole shop order, so every goods row of it leaves;
                         // rebinding all rows keeps the listeners' positions right.
-                        for (int i = fragments.goodsListBeens.size() - 1; i >= 0; i--) {
-                            if (fragments.goodsListBeens.get(i).getPayOrderShopId() == fragments.payOrderShopId) {
-                                fragments.goodsListBeens.remove(i);
+                        for (int i = fragment.goodsListBeens.size() - 1; i >= 0; i--) {
+                            if (fragment.goodsListBeens.get(i).getPayOrderShopId() == fragment.payOrderShopId) {
+                                fragment.goodsListBeens.remove(i);
                             }
                         }
-                        fragments.confirmOrderAdapter.notifyDataSetChanged();
+                        fragment.confirmOrderAdapter.notifyDataSetChanged();
                     }
                     break;
             }
