@@ -455,13 +455,13 @@ class ShopApi {
             throw new Refused(1, "关注对象不存在");
         }
         String key = a.get("accountId").getAsLong() + ":11:" + s.get("shopId").getAsLong();
-        boolean now = !follows.remove(key);
-        if (now) {
+        boolean following = !follows.remove(key);
+        if (following) {
             follows.add(key);
         }
-        s.addProperty("followNum", s.get("followNum").getAsInt() + (now ? 1 : -1));
+        s.addProperty("followNum", s.get("followNum").getAsInt() + (following ? 1 : -1));
         JsonObject r = new JsonObject();
-        r.addProperty("follow", now);
+        r.addProperty("follow", following);
         r.add("followNum", s.get("followNum"));
         return r;
     }
@@ -663,7 +663,7 @@ class ShopApi {
         return q.has(k) && !q.get(k).isJsonNull() ? q.get(k).getAsString() : null;
     }
 
-    /** Numbers arrive as numbers or strings (getUserId_2() is a String); anything else gives def. */
+    /** Numbers arrive as numbers or strings (getCurrentUserId() is a String); anything else gives def. */
     private static long num(JsonObject q, String k, long def) {
         try {
             return q.has(k) && !q.get(k).isJsonNull() ? (long) Double.parseDouble(q.get(k).getAsString()) : def;

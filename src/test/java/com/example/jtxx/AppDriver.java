@@ -69,7 +69,7 @@ public class AppDriver {
                 throw new RuntimeException(e);
             }
         }
-        CallUrls.rootRrl = server.url();
+        CallUrls.rootUrl = server.url();
         QiNiuUpImageUtil.upHost = server.url();
         QiNiuUpImageUtil.imageHost = server.url() + "/";
         return server;
@@ -315,14 +315,14 @@ public class AppDriver {
             com.sun.net.httpserver.HttpServer h = com.sun.net.httpserver.HttpServer.create(
                     new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
             h.createContext("/", x -> {
-                byte[] b = x.getRequestBody().readAllBytes();
-                sent.add(new String(b, "UTF-8"));
+                byte[] body = x.getRequestBody().readAllBytes();
+                sent.add(new String(body, "UTF-8"));
                 java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(to + x.getRequestURI()).openConnection();
                 c.setDoOutput(true);
-                c.getOutputStream().write(b);
-                b = c.getInputStream().readAllBytes();
-                x.sendResponseHeaders(200, b.length);
-                x.getResponseBody().write(b);
+                c.getOutputStream().write(body);
+                body = c.getInputStream().readAllBytes();
+                x.sendResponseHeaders(200, body.length);
+                x.getResponseBody().write(body);
                 x.close();
             });
             h.start();

@@ -43,7 +43,7 @@ public class CommunityTest {
         for (int i = 0; i < 21 && !seeded; i++) {
             URLConnection c = new URL(AppDriver.server().url() + "/rest/circle/content/send" + (i < 10 ? "Show" : "ContentComment")).openConnection();
             c.setDoOutput(true);
-            c.getOutputStream().write(("{accountId:1002,circleId:5005,body:{content:'t6 post'},circleContentId:6004,content:'t6 c" + i + "'}").getBytes());
+            c.getOutputStream().write(("{accountId:1002,circleId:5005,body:{content:'sent post'},circleContentId:6004,content:'sent c" + i + "'}").getBytes());
             c.getInputStream().close();
         }
         seeded = true;
@@ -203,9 +203,9 @@ public class CommunityTest {
         RecyclerView list = rv("list", 0);
         assertEquals("小雅|暂无|周末街拍|#街拍|", text(row(list, 0)));
         assertEquals(11, n(list));
-        assertTrue(text(row(list, 1)).contains("t6 c20"));
+        assertTrue(text(row(list, 1)).contains("sent c20"));
         d.scroll("list");
-        assertTrue(text(row(list, 11)).contains("t6 c10"));
+        assertTrue(text(row(list, 11)).contains("sent c10"));
     }
 
     @Test
@@ -226,14 +226,14 @@ public class CommunityTest {
         d.launch(SelectProductActivity.class, new Intent().putExtra("id", 1));
         LRecyclerView g = rv("rv_producks", 0);
         assertEquals(10, n(g));
-        String root = CallUrls.rootRrl;
+        String root = CallUrls.rootUrl;
         ServerSocket s = new ServerSocket(0);
         s.close();
         try {
-            CallUrls.rootRrl = "http://127.0.0.1:" + s.getLocalPort();
+            CallUrls.rootUrl = "http://127.0.0.1:" + s.getLocalPort();
             d.scroll("rv_producks");
         } finally {
-            CallUrls.rootRrl = root;
+            CallUrls.rootUrl = root;
         }
         assertEquals(10, n(g));
         g.scrollBy(0, -50);
@@ -270,13 +270,13 @@ public class CommunityTest {
         MyApplication.setUser(new Gson().fromJson("{result:{account:{accountId:1001}}}", LoginBean.class));
         say(" ");
         assertEquals("清输入评价内容", ShadowToast.getTextOfLatestToast());
-        send("t6 text");
-        File png = File.createTempFile("t6_", ".png");
+        send("sent text");
+        File png = File.createTempFile("sent_", ".png");
         java.nio.file.Files.write(png.toPath(), java.util.Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
         picture(0, png);
-        send("t6 camera");
+        send("sent camera");
         picture(1, png);
-        send("t6 gallery");
+        send("sent gallery");
         open(6002, 0);
         tap("ll_selectProduct");
         tap("expand_list");
@@ -287,9 +287,9 @@ public class CommunityTest {
         d.settle();
         assertEquals(9, n(g));
         d.tap("rv_producks", 1);
-        send("t6 product");
+        send("sent product");
         open(6002, 0);
         for (String k : "text camera gallery product".split(" "))
-            assertEquals(k, !k.equals("text"), ((View) row(rv("list", 0), "|t6 " + k)).findViewById(R.id.fl_product).isShown());
+            assertEquals(k, !k.equals("text"), ((View) row(rv("list", 0), "|sent " + k)).findViewById(R.id.fl_product).isShown());
     }
 }

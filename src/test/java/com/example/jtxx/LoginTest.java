@@ -59,8 +59,8 @@ public class LoginTest {
 
     String ask(String phone) {
         var out = System.out;
-        var b = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(b, true));
+        var captured = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(captured, true));
         try {
             d.type("et_phoneNumBer", phone);
             d.tap("yzm_bt", 0);
@@ -68,7 +68,7 @@ public class LoginTest {
         } finally {
             System.setOut(out);
         }
-        var m = Pattern.compile("\\[sms\\] " + phone + " code (\\d+)").matcher(b.toString());
+        var m = Pattern.compile("\\[sms\\] " + phone + " code (\\d+)").matcher(captured.toString());
         return m.find() ? m.group(1) : "none";
     }
 
@@ -103,9 +103,9 @@ public class LoginTest {
         d.type("et_code", code);
         d.tap("but_login", 0);
         at(RegisterSuccessInfoActivity.class);
-        var a = ((LoginBean) d.top().getIntent().getSerializableExtra("user")).getResult().getAccount();
-        assertEquals(1, a.getStatus());
-        assertEquals(MyApplication.getUserId_2(), "" + a.getAccountId());
+        var account = ((LoginBean) d.top().getIntent().getSerializableExtra("user")).getResult().getAccount();
+        assertEquals(1, account.getStatus());
+        assertEquals(MyApplication.getCurrentUserId(), "" + account.getAccountId());
         start(LoginActivity.class);
         login("13800138000", MainActivity.class);
         assertEquals(1001, prefs().getObject(IContants.USERINFO, LoginBean.class).getResult().getAccount().getAccountId());
@@ -130,13 +130,13 @@ public class LoginTest {
     @Test
     public void thirdPartyLogin() throws Exception {
         start(LoginActivity.class);
-        CallUrls.rootRrl = AppDriver.proxy();
+        CallUrls.rootUrl = AppDriver.proxy();
         for (String s : new String[]{"wechat wechat 6", "sina sinaweibo 2", "faceBook facebook 4"}) {
             String[] p = s.split(" ");
             d.tap("img_" + p[0], 0);
             assertTrue(d.until(() -> !(d.top() instanceof LoginActivity)));
             assertTrue(AppDriver.sent.contains("{\"loginId\":\"test-" + p[1] + "\",\"thirdType\":" + p[2] + "}"));
-            boolean fresh = MyApplication.getUser_2().getResult().getAccount().getStatus() == 1;
+            boolean fresh = MyApplication.getCurrentUser().getResult().getAccount().getStatus() == 1;
             assertEquals(fresh ? RegisterSuccessInfoActivity.class : MainActivity.class, d.top().getClass());
             d.back();
         }

@@ -92,15 +92,15 @@ public class ShopTest {
         assertEquals("+ 关注", t("tv_guanzhu"));
         open(2003, true);
         n = fans();
-        String was = t("tv_guanzhu"), root = CallUrls.rootRrl;
+        String was = t("tv_guanzhu"), root = CallUrls.rootUrl;
         ServerSocket s = new ServerSocket(0);
         s.close();
         try {
-            CallUrls.rootRrl = "http://127.0.0.1:" + s.getLocalPort();
+            CallUrls.rootUrl = "http://127.0.0.1:" + s.getLocalPort();
             d.tap("tv_guanzhu", 0);
             assertTrue(d.until(() -> "关注失败".equals(ShadowToast.getTextOfLatestToast())));
         } finally {
-            CallUrls.rootRrl = root;
+            CallUrls.rootUrl = root;
         }
         assertEquals(n, fans());
         assertEquals(was, t("tv_guanzhu"));
@@ -108,10 +108,10 @@ public class ShopTest {
         assertEquals(n, fans());
     }
 
-    private void drag(View c, int a, int b) {
+    private void drag(View c, int fromY, int toY) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 4; i++)
-            c.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? 0 : i == 4 ? 1 : 2, 100, a + (b - a) * Math.min(i, 3) / 3f, 0));
+            c.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? 0 : i == 4 ? 1 : 2, 100, fromY + (toY - fromY) * Math.min(i, 3) / 3f, 0));
         d.settle();
     }
 
