@@ -138,8 +138,8 @@ public class ShopDetailActivity extends BaseActivity {
                 // and past 200 fully opaque.
                 if (y <= 0) { //设置标题的背景颜色
                     ll_top.setBackgroundColor(Color.argb(0,255,255,255));
-                    ll_top_top.setAlpha((float) 0);
-                    ll_top.setAlpha((float) 1);
+                    ll_top_top.setAlpha(0);
+                    ll_top.setAlpha(1);
                 } else if (y > 0 && y <= 200) { //滑动距离小于banner图的高度时，设置背景和字体颜色颜色透明度渐变
                     // Cast before dividing, or integer division gives 0 for every y below 200.
                     // Example: y = 50 gives scale 0.25, background alpha (int) 63.75 = 63,
@@ -147,11 +147,11 @@ public class ShopDetailActivity extends BaseActivity {
                     float scale = (float) y / 200;
                     float alpha = (255 * scale);
                     ll_top_top.setAlpha(scale);
-                    ll_top.setAlpha((float) 1 - scale);
+                    ll_top.setAlpha(1 - scale);
                     ll_top.setBackgroundColor(Color.argb((int)alpha,255,255,255));
                 } else {    //滑动到banner下面设置普通颜色
                     ll_top_top.setAlpha(1);
-                    ll_top.setAlpha((float) 0);
+                    ll_top.setAlpha(0);
                     ll_top.setBackgroundColor(Color.argb(255,255,255,255));
                 }
             }

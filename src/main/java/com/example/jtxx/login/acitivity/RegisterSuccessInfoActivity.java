@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.example.jtxx.BaseActivity;
 import com.example.jtxx.MainActivity;
 import com.example.jtxx.MyApplication;
@@ -88,12 +87,12 @@ public class RegisterSuccessInfoActivity extends BaseActivity {
             e.printStackTrace();
         }
         if (loginBean == null) {
-            Glide.with(getContext()).load(Integer.valueOf(R.mipmap.register_uploadavatar_icon_3x)).transform(new BitmapTransformation[]{new GlideCircleTransform(getContext())}).into(img_head);
+            Glide.with(getContext()).load(R.mipmap.register_uploadavatar_icon_3x).transform(new GlideCircleTransform(getContext())).into(img_head);
         } else if (loginBean.getResult().getAccountInfo() != null) {
-            Glide.with(getContext()).load(loginBean.getResult().getAccountInfo().getAvatar()).transform(new BitmapTransformation[]{new GlideCircleTransform(getContext())}).into(img_head);
+            Glide.with(getContext()).load(loginBean.getResult().getAccountInfo().getAvatar()).transform(new GlideCircleTransform(getContext())).into(img_head);
             et_name.setText(loginBean.getResult().getAccountInfo().getNickName() == null ? "" : loginBean.getResult().getAccountInfo().getNickName());
         } else {
-            Glide.with(getContext()).load(Integer.valueOf(R.mipmap.register_uploadavatar_icon_3x)).transform(new BitmapTransformation[]{new GlideCircleTransform(getContext())}).into(img_head);
+            Glide.with(getContext()).load(R.mipmap.register_uploadavatar_icon_3x).transform(new GlideCircleTransform(getContext())).into(img_head);
         }
 
     }
@@ -169,7 +168,7 @@ public class RegisterSuccessInfoActivity extends BaseActivity {
                 if (data != null) {
                     Uri uri = data.getData();
                     filePath = ImageUrlUtil.getImageAbsolutePath(this, uri);
-                    Glide.with(getContext()).load(filePath).transform(new BitmapTransformation[]{new GlideCircleTransform(getContext())}).into(img_head);
+                    Glide.with(getContext()).load(filePath).transform(new GlideCircleTransform(getContext())).into(img_head);
                 }
                 break;
             default:
