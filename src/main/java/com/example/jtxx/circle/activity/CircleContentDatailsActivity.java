@@ -340,9 +340,8 @@ public class CircleContentDatailsActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         // The new comments follow the header row and the comments already shown.
-                        for (int i = 1; i <= comntBean.getResult().size(); i++) {
-                            adapter.notifyItemInserted(list.size() - comntBean.getResult().size() + i);
-                        }
+                        int count = comntBean.getResult().size();
+                        adapter.notifyItemRangeInserted(list.size() - count + 1, count);
                     }
                     // Ends the current load-more state so the next scroll can request another
                     // page.
